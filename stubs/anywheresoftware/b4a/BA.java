@@ -48,6 +48,7 @@ public class BA {
 	/** A sub that can wait (Sleep, Wait For): a state machine resumed with the awaited event's values. */
 	public abstract static class ResumableSub {
 		public int state;
+		public int catchState;
 		public boolean completed;
 		public BA waitForBA;
 
@@ -118,6 +119,11 @@ public class BA {
 		this.eventsTarget = classInstance;
 	}
 
+	/** The class instance whose subs this BA runs; null for a static module. */
+	public Object getEventsTarget() {
+		return eventsTarget;
+	}
+
 	public void loadHtSubs(Class<?> cls) {
 		htSubs = new HashMap<String, Method>();
 		for (Method m : cls.getDeclaredMethods()) {
@@ -154,6 +160,8 @@ public class BA {
 		while (e instanceof InvocationTargetException && ((InvocationTargetException) e).getCause() instanceof Exception)
 			e = (Exception) ((InvocationTargetException) e).getCause();
 		sharedProcessBA.lastException = e;
+		if (processBA != null)
+			processBA.sharedProcessBA.lastException = e;
 	}
 
 	public Exception getLastException() {
