@@ -2278,8 +2278,8 @@ if (File.Exists(File.getDirInternal(),"g.dat")) {
 File.Delete(File.getDirInternal(),"g.dat");}
 if (File.Exists(File.getDirInternal(),"h.dat")) { 
 File.Delete(File.getDirInternal(),"h.dat");}
-if (File.Exists(File.getDirInternal(),"lc.dat")) { 
-File.Delete(File.getDirInternal(),"lc.dat");}
+if (File.Exists(File.getDirInternal(),"lc")) { 
+File.Delete(File.getDirInternal(),"lc");}
 return "";
 }
 public Common.ResumableSubWrapper _server_ping() throws Exception{

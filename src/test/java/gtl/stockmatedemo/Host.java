@@ -11,10 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.objects.ServiceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +33,53 @@ public final class Host {
 	private static final HashMap<String, Service> services = new HashMap<>();
 
 	private Host() {
+	}
+
+	/** A new process, as after the app was killed: the modules' static state is cleared, then main is launched. */
+	public static main startApp() {
+		newProcess();
+		return launch(main.class, new Intent(Intent.ACTION_MAIN));
+	}
+
+	private static void newProcess() {
+		services.clear();
+		File dir = new File("target/classes/gtl/stockmatedemo");
+		try {
+			for (String name : dir.list()) {
+				if (!name.endsWith(".class"))
+					continue;
+				Class<?> c = Class.forName("gtl.stockmatedemo." + name.substring(0, name.length() - 6));
+				boolean component = Activity.class.isAssignableFrom(c) || Service.class.isAssignableFrom(c);
+				for (Field f : c.getDeclaredFields()) {
+					int m = f.getModifiers();
+					if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.isSynthetic()
+							|| (f.getName().equals("mostCurrent") && !component))
+						continue;
+					f.setAccessible(true);
+					Class<?> t = f.getType();
+					f.set(null, f.getName().equals("isFirst") ? Boolean.TRUE
+							: !t.isPrimitive() ? null : t == boolean.class ? Boolean.FALSE : t == char.class ? (Object) '\0'
+							: t == float.class ? 0f : t == double.class ? 0d : t == long.class ? 0L : t == int.class ? (Object) 0 : (Object) (short) 0);
+				}
+			}
+			clear(BA.class, "waiting");
+			clear(Msgbox.class, "open");
+			clear(ServiceHelper.StarterHelper.class, "waiting");
+			for (String flag : new String[] { "starterCreated", "starterRequested" }) {
+				Field f = ServiceHelper.StarterHelper.class.getDeclaredField(flag);
+				f.setAccessible(true);
+				f.set(null, false);
+			}
+			BA.applicationContext = null;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void clear(Class<?> c, String field) throws ReflectiveOperationException {
+		Field f = c.getDeclaredField(field);
+		f.setAccessible(true);
+		((java.util.Collection<?>) f.get(null)).clear();
 	}
 
 	/** Builds and shows an activity as the launcher or the system would, then lets the app run. */

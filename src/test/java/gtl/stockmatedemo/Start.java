@@ -2,7 +2,6 @@ package gtl.stockmatedemo;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class Start {
 	@Test
 	public void launchMain() throws Exception {
-		Activity a = Host.launch(main.class, new Intent(Intent.ACTION_MAIN));
+		Activity a = Host.startApp();
 		View root = a.getWindow().getDecorView();
 		System.out.println("== " + a.getTitle());
 		for (String s : Host.texts(root))
