@@ -59,7 +59,7 @@ public class ActivityWrapper extends PanelWrapper {
 			target.addView(v, new BALayout.LayoutParams(a == null ? 0 : a.x, a == null ? 0 : a.y, lp.width, lp.height));
 		}
 		// the module that holds the "_<view>" fields: the activity's current instance or the class instance
-		Object module = classInstance(ba);
+		Object module = ba.getEventsTarget();
 		Class<?> cls = module != null ? module.getClass() : Class.forName(ba.className);
 		if (module == null) {
 			Field mc = cls.getDeclaredField("mostCurrent");
@@ -90,13 +90,6 @@ public class ActivityWrapper extends PanelWrapper {
 		} catch (InvocationTargetException e) {
 			throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
 		}
-	}
-
-	/** The class instance whose BA this is, or null for an activity's BA. */
-	private static Object classInstance(BA ba) throws Exception {
-		Field f = BA.class.getDeclaredField("eventsTarget");
-		f.setAccessible(true);
-		return f.get(ba);
 	}
 
 	/** Binds v (when it has an id) and the views inside it. */
