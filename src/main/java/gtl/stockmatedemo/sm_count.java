@@ -363,9 +363,66 @@ public static gtl.stockmatedemo.sm_count._countorder[] _count_order = null;
         }
     }
 
-public static String  _activity_create(boolean _firsttime) throws Exception{
+public main._smclasses _classes = null;
+public static void  _activity_create(boolean _firsttime) throws Exception{
+ResumableSub_Activity_Create rsub = new ResumableSub_Activity_Create(null,_firsttime);
+rsub.resume(processBA, null);
+}
+/**
+ * Loads the count layout, then the chosen outlet's data: products (file 1, then the current bar's
+ * stock file), sections, subsections, barcodes, the product codes, changes, count order, counts
+ * and the audit trail's location counts.
+ */
+public static class ResumableSub_Activity_Create extends BA.ResumableSub {
+public ResumableSub_Activity_Create(gtl.stockmatedemo.sm_count parent,boolean _firsttime) {
+this.parent = parent;
+this._firsttime = _firsttime;
+}
+gtl.stockmatedemo.sm_count parent;
+boolean _firsttime;
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
 mostCurrent._activity.LoadLayout("Count",mostCurrent.activityBA);
-return "";
+mostCurrent._classes.Initialize();
+mostCurrent._classes.Utils._initialize(processBA,mostCurrent._classes);
+titles._settitle(mostCurrent.activityBA,mostCurrent._activity,main._outlet_name);
+// A single bar is stored at index 1 (configurationfilec._read_bar_details).
+if (_current_bar<1) { 
+_current_bar = (int) (1);};
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, mostCurrent._classes.ProductsFile._read_products_file((int) (1)));
+return;
+
+case 1:
+this.state = 2;
+if (_current_bar==1) { 
+if (true) break;};
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, mostCurrent._classes.ProductsFile._read_products_file(_current_bar));
+return;
+
+case 2:
+this.state = -1;
+mostCurrent._classes.SectionsFile._read_sections_file();
+mostCurrent._classes.SubSectionsFile._read_subsections_file();
+mostCurrent._classes.Barcode_Utils._readbarcodes(main._outlet_id,_barcodes);
+_productcodes = new gtl.stockmatedemo.mastercodes();
+_productcodes._initialize(processBA,mostCurrent._classes);
+mostCurrent._classes.ChangesFile._read_changes_file();
+mostCurrent._classes.CountOrderFile._read_count_order_file(_current_bar);
+mostCurrent._classes.CountsFile._read_counts_file(_current_bar);
+if (anywheresoftware.b4a.keywords.Common.File.Exists(main._outlet_folder,mostCurrent._classes.Utils._audittrailfilename)) { 
+mostCurrent._classes.AuditTrailFile._get_audit_trail_counts();};
+_must_relist_products = anywheresoftware.b4a.keywords.Common.False;
+ if (true) break;
+        }
+    }
+}
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -374,6 +431,7 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._classes = new main._smclasses();
 return "";
 }
 public static String  _process_globals() throws Exception{
