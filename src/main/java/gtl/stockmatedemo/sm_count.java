@@ -416,8 +416,12 @@ _productcodes._initialize(processBA,mostCurrent._classes);
 mostCurrent._classes.ChangesFile._read_changes_file();
 mostCurrent._classes.CountOrderFile._read_count_order_file(_current_bar);
 mostCurrent._classes.CountsFile._read_counts_file(_current_bar);
+// A count with no audit trail yet starts one (audittrailfilec creates the file only for a "Count" line).
 if (anywheresoftware.b4a.keywords.Common.File.Exists(main._outlet_folder,mostCurrent._classes.Utils._audittrailfilename)) { 
-mostCurrent._classes.AuditTrailFile._get_audit_trail_counts();};
+mostCurrent._classes.AuditTrailFile._get_audit_trail_counts();
+ }else {
+mostCurrent._classes.AuditTrailFile._write_audit_trail("Count started - "+main._outlet_name,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
+ };
 _must_relist_products = anywheresoftware.b4a.keywords.Common.False;
  if (true) break;
         }

@@ -1831,8 +1831,7 @@ break;
 
 case 51:
 this.state = 58;
-// The result codes are chosen from _answer here, not from _res. _answer is only set by the
-// import-only prompt, and its initial value is 0.
+// The result codes are chosen from _answer, which holds the answer of whichever prompt was shown.
 if (_answer==DialogResponse.CANCEL) { 
 this.state = 53;
 }else if (_answer==DialogResponse.NEGATIVE) { 
@@ -1962,7 +1961,7 @@ return;
 
 case 84:
 this.state = 36;
-_res = (Integer) result[0];
+_answer = _res = (Integer) result[0];
 Common.Sleep(mostCurrent.activityBA,this,(int) (0));
 this.state = 85;
 return;
