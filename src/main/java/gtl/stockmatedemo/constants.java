@@ -30,7 +30,8 @@ public static Object getObject() {
 		}
 public static String  _process_globals() throws Exception{
 _z_max_products = (int) (5000);
-_z_max_sections = (int) (100);
+// selectproduct's section grouping has 51 slots (sections 1 to 50)
+_z_max_sections = (int) (50);
 _z_max_bars = (int) (10);
 _z_max_locations = (int) (50);
 _z_max_outlets = (int) (100);

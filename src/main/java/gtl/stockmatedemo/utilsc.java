@@ -799,6 +799,12 @@ _s = _s+anywheresoftware.b4a.keywords.Common.CRLF;
  // a single unit count is shown as items.units with three unit digits, trailing zeros dropped
 if (sm_count._prod_list[_prodnum].size_count==1) { 
 _temp = BA.NumberToString(sm_count._prod_list[_prodnum].open_units);
+if (Double.parseDouble(_temp)<0) { 
+_temp = _temp.replace("-","");
+_ss = "-";
+ }else {
+_ss = "";
+ };
 if ((_temp).equals(BA.NumberToString(0)) == false) { 
 // Pads the units to three digits, then drops up to two trailing zeros, so 5 shows as ".005", 50 as
 // ".05" and 500 as ".5".
@@ -812,12 +818,6 @@ if (_temp.endsWith("0")) {
 _temp = _temp.substring((int) (0),(int) (1));};
  };
  };
-if (Double.parseDouble(_temp)<0) { 
-_temp = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Abs(Double.parseDouble(_temp)));
-_ss = "-";
- }else {
-_ss = "";
- };
 _s = _s+"O/S : "+_ss+BA.NumberToString(sm_count._prod_list[_prodnum].open_items)+"."+_temp;
  }else {
 _s = _s+"O/S : "+BA.NumberToString(sm_count._prod_list[_prodnum].open_items)+" & ";
@@ -827,6 +827,12 @@ if (anywheresoftware.b4a.keywords.Common.Not(main._doing_food)) {
 _s = _s+anywheresoftware.b4a.keywords.Common.CRLF;
 if (sm_count._prod_list[_prodnum].size_count==1) { 
 _temp = BA.NumberToString(sm_count._prod_list[_prodnum].trans_units);
+if (Double.parseDouble(_temp)<0) { 
+_temp = _temp.replace("-","");
+_ss = "-";
+ }else {
+_ss = "";
+ };
 if ((_temp).equals(BA.NumberToString(0)) == false) { 
 if (_temp.length()==1) { 
 _temp = "0"+_temp;};
@@ -837,12 +843,6 @@ _temp = _temp.substring((int) (0),(int) (2));
 if (_temp.endsWith("0")) { 
 _temp = _temp.substring((int) (0),(int) (1));};
  };
- };
-if (Double.parseDouble(_temp)<0) { 
-_temp = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Abs(Double.parseDouble(_temp)));
-_ss = "-";
- }else {
-_ss = "";
  };
 _s = _s+"TX  : "+_ss+BA.NumberToString(sm_count._prod_list[_prodnum].trans_items)+"."+_temp;
  }else {
@@ -1344,6 +1344,13 @@ String _temp = "";
 if (_numunits==1) { 
 _ss = "";
 _temp = BA.NumberToString(_units);
+// With a negative count, units below zero are shown as a leading minus on the whole value.
+if (Double.parseDouble(_temp)<0) { 
+_temp = _temp.replace("-","");
+_ss = "-";
+ }else {
+_ss = "";
+ };
 if ((_temp).equals(BA.NumberToString(0)) == false) { 
 // Pads the units to three digits and then drops up to two trailing zeros: 500 becomes "5", 50
 // becomes "05" and 5 stays "005". Zero is left as "0".
@@ -1356,13 +1363,6 @@ _temp = _temp.substring((int) (0),(int) (2));
 if (_temp.endsWith("0")) { 
 _temp = _temp.substring((int) (0),(int) (1));};
  };
- };
-// With a negative count, units below zero are shown as a leading minus on the whole value.
-if (Double.parseDouble(_temp)<0) { 
-_temp = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Abs(Double.parseDouble(_temp)));
-_ss = "-";
- }else {
-_ss = "";
  };
 return _ss+BA.NumberToString(_items)+"."+_temp;
  }else {
