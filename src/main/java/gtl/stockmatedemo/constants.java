@@ -5,13 +5,16 @@ package gtl.stockmatedemo;
  */
 public class constants {
 	private static constants mostCurrent = new constants();
-	public static int _z_max_products = 0;
-	public static int _z_max_sections = 0;
-	public static int _z_max_bars = 0;
-	public static int _z_max_locations = 0;
-	public static int _z_max_outlets = 0;
-	public static int _z_max_code = 0;
-	public static int _z_max_bin = 0;
+	// Limits are constants (B4A Const), so modules whose process globals run before this one see them.
+	public static final int _z_max_products = 5000;
+	// selectproduct's section grouping has 51 slots (sections 1 to 50)
+	public static final int _z_max_sections = 50;
+	public static final int _z_max_bars = 10;
+	public static final int _z_max_locations = 50;
+	public static final int _z_max_outlets = 100;
+	// keyboard's message for an over-long code prefix says five characters
+	public static final int _z_max_code = 5;
+	public static final int _z_max_bin = 5;
 	public static char _user_backup = '\0';
 	public static char _system_backup = '\0';
 	public static char _auto_backup = '\0';
@@ -29,15 +32,6 @@ public static Object getObject() {
 		throw new RuntimeException("Code module does not support this method.");
 		}
 public static String  _process_globals() throws Exception{
-_z_max_products = (int) (5000);
-// selectproduct's section grouping has 51 slots (sections 1 to 50)
-_z_max_sections = (int) (50);
-_z_max_bars = (int) (10);
-_z_max_locations = (int) (50);
-_z_max_outlets = (int) (100);
-// keyboard's message for an over-long code prefix says five characters
-_z_max_code = (int) (5);
-_z_max_bin = (int) (5);
 _user_backup = 'U';
 _system_backup = 'S';
 _auto_backup = 'A';

@@ -587,6 +587,9 @@ mostCurrent._sm_count._keyboard_text = "";
 
 case 10:
 this.state = 17;
+// The outlet folder path is "out" followed by the id under the home folder, e.g. id 12 gives
+// ".../out12".
+_imp_outlet_folder = mostCurrent._main._home_folder+"/"+"out"+BA.NumberToString(_imp_outlet_id);
 // The default-outlet question is asked only when the chosen id differs from the default stored in
 // _prev_imp_out_id, which is a process global and so outlives this activity.
 if (_prev_imp_out_id!=_imp_outlet_id) { 
@@ -595,10 +598,6 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-// The outlet folder path is "out" followed by the id under the home folder, e.g. id 12 gives
-// ".../out12"; it is set only on this branch, so an outlet already held as the default keeps the
-// folder from earlier.
-_imp_outlet_folder = mostCurrent._main._home_folder+"/"+"out"+BA.NumberToString(_imp_outlet_id);
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Do you want "+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+_imp_outlet_name.trim()+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"to be the default import outlet next time?"),BA.ObjectToCharSequence("Import Product"),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),processBA,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 25;

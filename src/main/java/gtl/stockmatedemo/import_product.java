@@ -328,7 +328,17 @@ public static String _sort_by = "";
         }
     }
 
+public main._smclasses _classes = null;
+/**
+ * Loads the chosen import outlet's products and sections (import_outlets._imp_outlet_folder).
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._classes.Initialize();
+mostCurrent._classes.Utils._initialize(processBA,mostCurrent._classes);
+titles._settitle(mostCurrent.activityBA,mostCurrent._activity,"Import Product - "+import_outlets._imp_outlet_name);
+mostCurrent._classes.ProductsFile._read_i_products_file();
+mostCurrent._classes.SectionsFile._i_read_sections_file();
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -338,6 +348,7 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._classes = new main._smclasses();
 return "";
 }
 public static String  _process_globals() throws Exception{
