@@ -798,13 +798,7 @@ _s = _s+anywheresoftware.b4a.keywords.Common.CRLF+"Units : "+anywheresoftware.b4
 _s = _s+anywheresoftware.b4a.keywords.Common.CRLF;
  // a single unit count is shown as items.units with three unit digits, trailing zeros dropped
 if (sm_count._prod_list[_prodnum].size_count==1) { 
-_temp = BA.NumberToString(sm_count._prod_list[_prodnum].open_units);
-if (Double.parseDouble(_temp)<0) { 
-_temp = _temp.replace("-","");
-_ss = "-";
- }else {
-_ss = "";
- };
+_temp = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Abs(sm_count._prod_list[_prodnum].open_units));
 if ((_temp).equals(BA.NumberToString(0)) == false) { 
 // Pads the units to three digits, then drops up to two trailing zeros, so 5 shows as ".005", 50 as
 // ".05" and 500 as ".5".
@@ -818,6 +812,11 @@ if (_temp.endsWith("0")) {
 _temp = _temp.substring((int) (0),(int) (1));};
  };
  };
+if (sm_count._prod_list[_prodnum].open_units<0) { 
+_ss = "-";
+ }else {
+_ss = "";
+ };
 _s = _s+"O/S : "+_ss+BA.NumberToString(sm_count._prod_list[_prodnum].open_items)+"."+_temp;
  }else {
 _s = _s+"O/S : "+BA.NumberToString(sm_count._prod_list[_prodnum].open_items)+" & ";
@@ -826,13 +825,7 @@ _s = _s+BA.NumberToString(sm_count._prod_list[_prodnum].open_units);
 if (anywheresoftware.b4a.keywords.Common.Not(main._doing_food)) { 
 _s = _s+anywheresoftware.b4a.keywords.Common.CRLF;
 if (sm_count._prod_list[_prodnum].size_count==1) { 
-_temp = BA.NumberToString(sm_count._prod_list[_prodnum].trans_units);
-if (Double.parseDouble(_temp)<0) { 
-_temp = _temp.replace("-","");
-_ss = "-";
- }else {
-_ss = "";
- };
+_temp = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Abs(sm_count._prod_list[_prodnum].trans_units));
 if ((_temp).equals(BA.NumberToString(0)) == false) { 
 if (_temp.length()==1) { 
 _temp = "0"+_temp;};
@@ -843,6 +836,11 @@ _temp = _temp.substring((int) (0),(int) (2));
 if (_temp.endsWith("0")) { 
 _temp = _temp.substring((int) (0),(int) (1));};
  };
+ };
+if (sm_count._prod_list[_prodnum].trans_units<0) { 
+_ss = "-";
+ }else {
+_ss = "";
  };
 _s = _s+"TX  : "+_ss+BA.NumberToString(sm_count._prod_list[_prodnum].trans_items)+"."+_temp;
  }else {
@@ -1343,14 +1341,7 @@ String _ss = "";
 String _temp = "";
 if (_numunits==1) { 
 _ss = "";
-_temp = BA.NumberToString(_units);
-// With a negative count, units below zero are shown as a leading minus on the whole value.
-if (Double.parseDouble(_temp)<0) { 
-_temp = _temp.replace("-","");
-_ss = "-";
- }else {
-_ss = "";
- };
+_temp = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Abs(_units));
 if ((_temp).equals(BA.NumberToString(0)) == false) { 
 // Pads the units to three digits and then drops up to two trailing zeros: 500 becomes "5", 50
 // becomes "05" and 5 stays "005". Zero is left as "0".
@@ -1363,6 +1354,12 @@ _temp = _temp.substring((int) (0),(int) (2));
 if (_temp.endsWith("0")) { 
 _temp = _temp.substring((int) (0),(int) (1));};
  };
+ };
+// With a negative count, units below zero are shown as a leading minus on the whole value.
+if (_units<0) { 
+_ss = "-";
+ }else {
+_ss = "";
  };
 return _ss+BA.NumberToString(_items)+"."+_temp;
  }else {
