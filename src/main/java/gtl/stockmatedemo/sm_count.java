@@ -425,12 +425,13 @@ _subsections = new anywheresoftware.b4a.objects.collections.List();
 _subsections.Initialize();
 _section_colours = new int[(int) (constants._z_max_sections)];
 _sizecodes = new String[(int) (0)];
-_bars = new String[(int) (constants._z_max_bars)];
+// bars are numbered from 1 (0 too with several bars) up to z_max_bars, which outlets clears
+_bars = new String[(int) (constants._z_max_bars+1)];
 java.util.Arrays.fill(_bars,"");
-_locations = new String[(int) (constants._z_max_bars)][(int) (constants._z_max_locations)];
+_locations = new String[(int) (constants._z_max_bars+1)][(int) (constants._z_max_locations)];
 for (String[] _r : _locations) java.util.Arrays.fill(_r,"");
-_number_of_locations = new int[(int) (constants._z_max_bars)];
-_location_counts = new int[(int) (constants._z_max_bars)][(int) (constants._z_max_locations)];
+_number_of_locations = new int[(int) (constants._z_max_bars+1)];
+_location_counts = new int[(int) (constants._z_max_bars+1)][(int) (constants._z_max_locations)];
 _count_order = new gtl.stockmatedemo.sm_count._countorder[(int) (constants._z_max_products)];
 {
 int d0 = _count_order.length;

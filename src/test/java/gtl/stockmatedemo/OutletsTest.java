@@ -1,0 +1,135 @@
+package gtl.stockmatedemo;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutletsTest {
+
+	static outlets openOutlets() {
+		Host.startApp();
+		main.mostCurrent._btnok.getObject().performClick();
+		main.mostCurrent._btnoutlets.getObject().performClick();
+		return (outlets) Host.next();
+	}
+
+	static View find(View v, String prefix, Class<?> cls) {
+		if (cls.isInstance(v) && v.isShown() && ((TextView) v).getText().toString().trim().startsWith(prefix))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), prefix, cls);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** Taps (or long-taps) the outlet's row, then the menu item. */
+	static void menu(Activity a, String outlet, boolean longClick, String item) {
+		View cell = find(a.getWindow().getDecorView(), outlet, TextView.class);
+		if (longClick)
+			cell.performLongClick();
+		else
+			cell.performClick();
+		find(a.getWindow().getDecorView(), item, Button.class).performClick();
+		Host.run();
+	}
+
+	/** Back on main, as when the screen on top of it finishes. */
+	static void backToMain() {
+		main m = main.mostCurrent;
+		m.onPause();
+		m.onResume();
+		Host.run();
+	}
+
+	@Test
+	public void selectMakesTheDemoOutletCurrentOnMain() throws Exception {
+		outlets o = openOutlets();
+		assertTrue(Host.texts(o.getWindow().getDecorView()).containsAll(java.util.List.of(" Demo Outlet  (0)", " 31 Dec")));
+		menu(o, "Demo Outlet", false, "Select");
+		assertTrue(MainScreenTest.dialogMessage().startsWith("Do you want to select"));
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(o.isFinishing());
+		assertEquals("Demo Outlet", main._outlet_name);
+		assertEquals(main._home_folder + "/out0", main._outlet_folder);
+		String trail = Files.readString(new File(main._home_folder, "outlettrail.txt").toPath());
+		assertTrue(trail, trail.contains(" - Select Outlet - Demo Outlet (0)"));
+		backToMain();
+		assertTrue(main.mostCurrent._lblcurrent_outlet.getText().contains("Demo Outlet"));
+		assertTrue(main.mostCurrent._btncount.getEnabled());
+	}
+
+	@Test
+	public void listTakesOutletFoldersWithAConfigFile() throws Exception {
+		Host.startApp();
+		File home = new File(main._home_folder);
+		// a second outlet folder made by hand is listed; the demo reads every outlet folder as out0
+		new File(home, "out5").mkdirs();
+		new File(home, "outx").mkdirs();
+		main.mostCurrent._btnok.getObject().performClick();
+		main.mostCurrent._btnoutlets.getObject().performClick();
+		outlets o = (outlets) Host.next();
+		assertEquals(2, main._numberofoutlets);
+		assertEquals(4, o._scvoutlets.getPanel().getNumberOfViews());
+		// a flagged outlet shows red
+		flagfile._create_flag_file(null, 0);
+		o.onPause();
+		o.onResume();
+		Host.run();
+		assertEquals(outlets._warncolor, ((android.graphics.drawable.ColorDrawable) o._scvoutlets.getPanel().GetView(0).getObject().getBackground()).getColor());
+		// without its config file the outlet is left out
+		new File(home, "out0/hh_config.txt").delete();
+		o.finish();
+		main.mostCurrent._btnoutlets.getObject().performClick();
+		Host.next();
+		assertEquals(0, main._numberofoutlets);
+		assertTrue(MainScreenTest.dialogMessage().startsWith("There are no outlets available"));
+	}
+
+	@Test
+	public void selectChecksTheOutletFiles() throws Exception {
+		outlets o = openOutlets();
+		File out0 = new File(main._home_folder, "out0");
+		Files.writeString(new File(out0, "hh_config.txt").toPath(), "Demo Outlet,0,1,0,20,01-01-2025,01-31-2025,0,0,$\n\"Main Bar\", 1\n\"Bar\"\n");
+		new File(out0, "hh_products1.txt").delete();
+		// the modal boxes are answered as they show
+		java.util.List<String> asked = new java.util.ArrayList<>();
+		Runnable okay = new Runnable() {
+			public void run() {
+				String m = MainScreenTest.dialogMessage();
+				if (m != null && !asked.contains(m)) {
+					asked.add(m);
+					android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+					d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				}
+				anywheresoftware.b4a.BA.handler.postDelayed(this, 20);
+			}
+		};
+		menu(o, "Demo Outlet", false, "Select");
+		asked.add(MainScreenTest.dialogMessage());
+		anywheresoftware.b4a.BA.handler.post(okay);
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		anywheresoftware.b4a.BA.handler.removeCallbacks(okay);
+		assertEquals(3, asked.size());
+		assertTrue(asked.get(1), asked.get(1).endsWith("Did you \"Send Products\" from StockManager?"));
+		assertEquals("Products file not found", asked.get(2));
+		assertFalse(o.isFinishing());
+		assertEquals(0, main._outlet_id);
+		assertEquals("", main._outlet_name);
+	}
+}
