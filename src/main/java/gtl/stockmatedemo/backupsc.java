@@ -335,35 +335,37 @@ return "";
  */
 public String  _initial_auto_backup() throws Exception{
 int _cntl = 0;
+// the automatic backup of this outlet, where _backup_file copies to
+String _autobackup_outlet = main._autobackup_folder+"/out"+BA.NumberToString(main._outlet_id);
 _create_backup_outlet_folder(main._outlet_id,anywheresoftware.b4a.keywords.Common.True);
-if ((anywheresoftware.b4a.keywords.Common.File.Exists(main._autobackup_folder,_classes.Utils._configfilename)==anywheresoftware.b4a.keywords.Common.False)) { 
+if ((anywheresoftware.b4a.keywords.Common.File.Exists(_autobackup_outlet,_classes.Utils._configfilename)==anywheresoftware.b4a.keywords.Common.False)) { 
 _backup_file(main._outlet_id,_classes.Utils._configfilename,anywheresoftware.b4a.keywords.Common.True);
  };
-if ((anywheresoftware.b4a.keywords.Common.File.Exists(main._autobackup_folder,_classes.Utils._sectionsfilename)==anywheresoftware.b4a.keywords.Common.False)) { 
+if ((anywheresoftware.b4a.keywords.Common.File.Exists(_autobackup_outlet,_classes.Utils._sectionsfilename)==anywheresoftware.b4a.keywords.Common.False)) { 
 _backup_file(main._outlet_id,_classes.Utils._sectionsfilename,anywheresoftware.b4a.keywords.Common.True);
  };
-if ((anywheresoftware.b4a.keywords.Common.File.Exists(main._autobackup_folder,_classes.Utils._subsectionsfilename)==anywheresoftware.b4a.keywords.Common.False)) { 
+if ((anywheresoftware.b4a.keywords.Common.File.Exists(_autobackup_outlet,_classes.Utils._subsectionsfilename)==anywheresoftware.b4a.keywords.Common.False)) { 
 _backup_file(main._outlet_id,_classes.Utils._subsectionsfilename,anywheresoftware.b4a.keywords.Common.True);
  };
-if ((anywheresoftware.b4a.keywords.Common.File.Exists(main._autobackup_folder,_classes.Utils._audittrailfilename)==anywheresoftware.b4a.keywords.Common.False)) { 
+if ((anywheresoftware.b4a.keywords.Common.File.Exists(_autobackup_outlet,_classes.Utils._audittrailfilename)==anywheresoftware.b4a.keywords.Common.False)) { 
 _backup_file(main._outlet_id,_classes.Utils._audittrailfilename,anywheresoftware.b4a.keywords.Common.True);
  };
 if ((anywheresoftware.b4a.keywords.Common.File.Exists(main._outlet_folder,_classes.Utils._changesfilename)==anywheresoftware.b4a.keywords.Common.True)) { 
 _backup_file(main._outlet_id,_classes.Utils._changesfilename,anywheresoftware.b4a.keywords.Common.True);
- }else if((anywheresoftware.b4a.keywords.Common.File.Exists(main._autobackup_folder,_classes.Utils._changesfilename)==anywheresoftware.b4a.keywords.Common.True)) { 
-anywheresoftware.b4a.keywords.Common.File.Delete(main._autobackup_folder,_classes.Utils._changesfilename);
+ }else if((anywheresoftware.b4a.keywords.Common.File.Exists(_autobackup_outlet,_classes.Utils._changesfilename)==anywheresoftware.b4a.keywords.Common.True)) { 
+anywheresoftware.b4a.keywords.Common.File.Delete(_autobackup_outlet,_classes.Utils._changesfilename);
  };
 // The loop bound is inclusive, so bar numbers 0 through the bar count are all checked.
 for (_cntl = 0; _cntl <= sm_count._number_of_bars; _cntl++) {
 if ((anywheresoftware.b4a.keywords.Common.File.Exists(main._outlet_folder,_classes.Utils._productsfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext)==anywheresoftware.b4a.keywords.Common.True)) { 
 _backup_file(main._outlet_id,_classes.Utils._productsfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext,anywheresoftware.b4a.keywords.Common.True);
- }else if((anywheresoftware.b4a.keywords.Common.File.Exists(main._autobackup_folder,_classes.Utils._productsfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext)==anywheresoftware.b4a.keywords.Common.True)) { 
-anywheresoftware.b4a.keywords.Common.File.Delete(main._autobackup_folder,_classes.Utils._productsfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext);
+ }else if((anywheresoftware.b4a.keywords.Common.File.Exists(_autobackup_outlet,_classes.Utils._productsfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext)==anywheresoftware.b4a.keywords.Common.True)) { 
+anywheresoftware.b4a.keywords.Common.File.Delete(_autobackup_outlet,_classes.Utils._productsfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext);
  };
 if ((anywheresoftware.b4a.keywords.Common.File.Exists(main._outlet_folder,_classes.Utils._countfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext)==anywheresoftware.b4a.keywords.Common.True)) { 
 _backup_file(main._outlet_id,_classes.Utils._countfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext,anywheresoftware.b4a.keywords.Common.True);
- }else if((anywheresoftware.b4a.keywords.Common.File.Exists(main._autobackup_folder,_classes.Utils._countfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext)==anywheresoftware.b4a.keywords.Common.True)) { 
-anywheresoftware.b4a.keywords.Common.File.Delete(main._autobackup_folder,_classes.Utils._countfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext);
+ }else if((anywheresoftware.b4a.keywords.Common.File.Exists(_autobackup_outlet,_classes.Utils._countfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext)==anywheresoftware.b4a.keywords.Common.True)) { 
+anywheresoftware.b4a.keywords.Common.File.Delete(_autobackup_outlet,_classes.Utils._countfilestem+BA.NumberToString(_cntl)+_classes.Utils._text_ext);
  };
  }
 _initial_auto_backup_done = anywheresoftware.b4a.keywords.Common.True;

@@ -132,4 +132,57 @@ public class OutletsTest {
 		assertEquals(0, main._outlet_id);
 		assertEquals("", main._outlet_name);
 	}
+
+	/** Answers the next modal box that shows with the button. */
+	static void answerModal(int button) {
+		anywheresoftware.b4a.BA.handler.post(new Runnable() {
+			public void run() {
+				android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+				if (d != null && d.isShowing() && MainScreenTest.dialogMessage().equals("Do you want to email or share the backup?"))
+					d.getButton(button).performClick();
+				else
+					anywheresoftware.b4a.BA.handler.postDelayed(this, 20);
+			}
+		});
+	}
+
+	/** Backup from the menu, answering the "email or share" box with the button. */
+	static outlets backup(int button) throws Exception {
+		outlets o = openOutlets();
+		menu(o, "Demo Outlet", false, "Backup");
+		assertTrue(MainScreenTest.dialogMessage().startsWith("Backup Demo Outlet  (0)"));
+		answerModal(button);
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		for (int i = 0; i < 20 && !new File(main._home_folder, "L_0_31-Dec-2099_001.zip").exists(); i++)
+			Thread.sleep(50);
+		Host.run();
+		assertTrue(new File(main._backup_folder, "out0/USER_31-Dec-2099_001/hh_products1.txt").exists());
+		assertEquals("Backup complete", MainScreenTest.dialogMessage());
+		return o;
+	}
+
+	@Test
+	public void backupSharesAZipSavedAsADocument() throws Exception {
+		outlets o = backup(DialogInterface.BUTTON_POSITIVE);
+		android.content.Intent i = org.robolectric.Shadows.shadowOf(o).getNextStartedActivityForResult().intent;
+		assertEquals(android.content.Intent.ACTION_CREATE_DOCUMENT, i.getAction());
+		assertEquals("L_0_31-Dec-2099_001.zip", i.getStringExtra(android.content.Intent.EXTRA_TITLE));
+		File doc = new File(main._home_folder, "chosen.zip");
+		org.robolectric.Shadows.shadowOf(o).receiveResult(i, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(doc)));
+		Host.run();
+		try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(doc)) {
+			assertNotNull(z.getEntry("hh_config.txt"));
+			assertNotNull(z.getEntry("hh_products1.txt"));
+		}
+	}
+
+	@Test
+	public void backupEmailsTheZip() throws Exception {
+		backup(DialogInterface.BUTTON_NEGATIVE);
+		android.content.Intent i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(android.content.Intent.ACTION_SEND, i.getAction());
+		android.net.Uri u = i.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.class);
+		assertTrue(u.toString(), u.getPath().endsWith("/shared/L_0_31-Dec-2099_001.zip"));
+		assertTrue(new File(u.getPath()).length() > 0);
+	}
 }
