@@ -185,4 +185,55 @@ public class OutletsTest {
 		assertTrue(u.toString(), u.getPath().endsWith("/shared/L_0_31-Dec-2099_001.zip"));
 		assertTrue(new File(u.getPath()).length() > 0);
 	}
+
+	@Test
+	public void deleteRemovesTheOutletAndItsBackups() throws Exception {
+		outlets o = openOutlets();
+		new File(main._autobackup_folder, "out0").mkdirs();
+		new File(main._backup_folder, "out0/USER_31-Dec-2099_001").mkdirs();
+		// the current outlet
+		main._outlet_name = "Demo Outlet";
+		menu(o, "Demo Outlet", false, "Delete");
+		assertTrue(MainScreenTest.dialogMessage().endsWith("Are you sure you want to delete Demo Outlet (0) ?"));
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		for (String f : new String[] { main._home_folder, main._backup_folder, main._autobackup_folder })
+			assertFalse(f, new File(f, "out0").exists());
+		assertEquals("", main._outlet_name);
+		assertTrue(MainScreenTest.dialogMessage().startsWith("There are no outlets available"));
+		assertTrue(Files.readString(new File(main._home_folder, "outlettrail.txt").toPath()).contains("Outlet deleted - Demo Outlet (0)"));
+	}
+
+	@Test
+	public void clearCountDeletesCountAndAuditButKeepsTheCountOrder() throws Exception {
+		outlets o = openOutlets();
+		File out0 = new File(main._home_folder, "out0");
+		for (String f : new String[] { "hh_count1.txt", "hh_audit.txt" })
+			assertTrue(new File(out0, f).createNewFile());
+		menu(o, "Demo Outlet", false, "Clear Count");
+		assertTrue(MainScreenTest.dialogMessage().startsWith("This will delete the count and audit trail for  Demo Outlet  (0)"));
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Count cleared", MainScreenTest.dialogMessage());
+		assertFalse(new File(out0, "hh_count1.txt").exists());
+		assertFalse(new File(out0, "hh_audit.txt").exists());
+		assertTrue(new File(out0, "hh_count_order1.txt").exists());
+	}
+
+	@Test
+	public void tidyRemovesEveryOutletAndFtpIsNotInTheDemo() throws Exception {
+		outlets o = openOutlets();
+		o._btnftp.getObject().performClick();
+		Host.run();
+		assertEquals("This feature is not available in the demonstration app", MainScreenTest.dialogMessage());
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		new File(main._backup_folder, "out0/USER_31-Dec-2099_001").mkdirs();
+		new File(main._home_folder, "out3").mkdirs();
+		o._btntidy.getObject().performClick();
+		Host.run();
+		assertTrue(MainScreenTest.dialogMessage().startsWith("This will delete ALL OUTLET data"));
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(new File(main._home_folder, "out0").exists());
+		assertFalse(new File(main._home_folder, "out3").exists());
+		assertFalse(new File(main._backup_folder, "out0").exists());
+		assertEquals(0, main._numberofoutlets);
+	}
 }
