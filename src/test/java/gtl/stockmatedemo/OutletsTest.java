@@ -236,4 +236,29 @@ public class OutletsTest {
 		assertFalse(new File(main._backup_folder, "out0").exists());
 		assertEquals(0, main._numberofoutlets);
 	}
+
+	@Test
+	public void configHeaderGivesTheOutletAndItsBars() throws Exception {
+		openOutlets();
+		File config = new File(main._home_folder, "out0/hh_config.txt");
+		Files.writeString(config.toPath(), "\uFEFF\"Bar, Grill\",0,3,0,17.5,01-01-2025,06-30-2099,0,4,EUR\n\"Main\", 1\n\"Shelf\"\n\"Cellar\", 2\n\"Rack\"\n\"Cold room\"\n\"Yard\", 0\n");
+		configurationfilec c = outlets.mostCurrent._classes.ConfigurationFile;
+		assertTrue(c._read_configuration_file(0));
+		assertEquals("Bar, Grill", outlets._outlet_info.out_name);
+		assertEquals("06-30-2099", outlets._outlet_info.out_date);
+		assertEquals(4, outlets._outlet_info.master_out_id);
+		assertEquals("EUR", outlets._outlet_info.currency);
+		assertEquals(17.5f, sm_count._vat_rate, 0);
+		// three bars are numbered from 0, one bar sits at 1
+		assertEquals(2, sm_count._number_of_bars);
+		assertEquals("Cellar", sm_count._bars[1]);
+		assertEquals("Cold room", sm_count._locations[1][1]);
+		// without a readable period end (field 6) an outlet cannot be backed up
+		Files.writeString(config.toPath(), "Demo Outlet,0,1,0,20,01-01-2025\n\"Main Bar\", 1\n\"Bar\"\n");
+		assertEquals(0, c._get_outlet_date(0, main._home_folder));
+		assertFalse(c._read_configuration_file(0));
+		assertFalse(outlets.mostCurrent._classes.Backups._backup_outlet(0, constants._user_backup, true));
+		Host.run();
+		assertEquals("Error reading configuration file for outlet 0", MainScreenTest.dialogMessage());
+	}
 }
