@@ -153,9 +153,12 @@ public class OutletsTest {
 		assertTrue(MainScreenTest.dialogMessage().startsWith("Backup Demo Outlet  (0)"));
 		answerModal(button);
 		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
-		for (int i = 0; i < 20 && !new File(main._home_folder, "L_0_31-Dec-2099_001.zip").exists(); i++)
-			Thread.sleep(50);
-		Host.run();
+		// the zip is made in the background; its end starts the next screen
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 100 && org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(20);
+			Host.run();
+		}
 		assertTrue(new File(main._backup_folder, "out0/USER_31-Dec-2099_001/hh_products1.txt").exists());
 		assertEquals("Backup complete", MainScreenTest.dialogMessage());
 		return o;
