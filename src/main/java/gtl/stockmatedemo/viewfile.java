@@ -794,8 +794,8 @@ break;
 
 case 4:
 this.state = 7;
-// For positions 1, 2 and 5 the prompt also names the current bar, when there is more than one bar.
-if (parent._file_num==1 || parent._file_num==2 || parent._file_num==5) { 
+// For the per-bar files (positions 1, 3 and 6) the prompt also names the current bar, when there is more than one bar.
+if (parent._file_num==1 || parent._file_num==3 || parent._file_num==6) { 
 this.state = 6;
 }
 break;
@@ -1644,9 +1644,9 @@ _file_displayed = anywheresoftware.b4a.keywords.Common.True;
 _error_message = "";
 _error_message = "The "+mostCurrent._filedesc+" was not found";
 if (mostCurrent._sm_count._number_of_bars>1) { 
-// The bar name is added to the message only for positions 1, 2 and 5, and only when there is more
+// The bar name is added to the message only for the per-bar files (positions 1, 3 and 6), and only when there is more
 // than one bar.
-if (_file_num==1 || _file_num==2 || _file_num==5) { 
+if (_file_num==1 || _file_num==3 || _file_num==6) { 
 _error_message = _error_message+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"for "+mostCurrent._sm_count._bars[mostCurrent._sm_count._current_bar];
  };
  };

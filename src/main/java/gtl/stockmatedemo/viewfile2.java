@@ -957,7 +957,7 @@ public class viewfile2 extends Activity implements B4AActivity {
                         continue;
                     case 4:
                         state = 9;
-                        if (main._outlet_id != 0L) {
+                        if (main._outlet_id != 0L || main._demo && !main._outlet_folder.equals("")) {
                             state = 6;
                             continue;
                         }
@@ -982,7 +982,7 @@ public class viewfile2 extends Activity implements B4AActivity {
                         continue;
                     case 12:
                         state = 17;
-                        if (main._outlet_id != 0L) {
+                        if (main._outlet_id != 0L || main._demo && !main._outlet_folder.equals("")) {
                             state = 14;
                             continue;
                         }
@@ -1290,9 +1290,9 @@ public class viewfile2 extends Activity implements B4AActivity {
                         continue;
                     case 102:
                         state = 105;
-                        // For file numbers 1, 2 or 5, and only when there is more than one bar,
+                        // For the per-bar files (1, 3, 6), and only when there is more than one bar,
                         // the current bar's name is added to the message.
-                        if (viewfile2._file_num != 1 && viewfile2._file_num != 2 && viewfile2._file_num != 5) {
+                        if (viewfile2._file_num != 1 && viewfile2._file_num != 3 && viewfile2._file_num != 6) {
                             continue;
                         }
                         state = 104;
@@ -1658,14 +1658,14 @@ public class viewfile2 extends Activity implements B4AActivity {
                         continue;
                     case 4:
                         state = 7;
-                        if (viewfile2._file_num != 1 && viewfile2._file_num != 2 && viewfile2._file_num != 5) {
+                        if (viewfile2._file_num != 1 && viewfile2._file_num != 3 && viewfile2._file_num != 6) {
                             continue;
                         }
                         state = 6;
                         continue;
                     case 6:
                         state = 7;
-                        // For file numbers 1, 2 or 5, and only when there is more than one bar,
+                        // For the per-bar files (1, 3, 6), and only when there is more than one bar,
                         // the confirmation names the current bar.
                         _message = _message + "\n\nfor " + sm_count._bars[sm_count._current_bar];
                         continue;
@@ -1823,9 +1823,9 @@ public class viewfile2 extends Activity implements B4AActivity {
                         continue;
                     case 17:
                         state = 20;
-                        // Without an outlet id, only the two home-folder entries are offered.
+                        // Without a chosen outlet (an id, or in the demo a folder), only the two home-folder entries are offered.
                         // Their indexes 0 and 1 are handled by the outlet-id check in the loader.
-                        if (main._outlet_id != 0L) {
+                        if (main._outlet_id != 0L || main._demo && !main._outlet_folder.equals("")) {
                             state = 19;
                         }
                         continue;
