@@ -30,6 +30,21 @@ public class settings extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
 	public Common __c = null;
+	public anywheresoftware.b4a.objects.EditTextWrapper _hhnumedittext = null;
+	public anywheresoftware.b4a.objects.EditTextWrapper _edtmaxproducts = null;
+	public anywheresoftware.b4a.objects.EditTextWrapper _outletsrowsport = null;
+	public anywheresoftware.b4a.objects.EditTextWrapper _outletsfontport = null;
+	public anywheresoftware.b4a.objects.EditTextWrapper _productsrowsport = null;
+	public anywheresoftware.b4a.objects.EditTextWrapper _productsfontport = null;
+	public anywheresoftware.b4a.objects.EditTextWrapper _buttonsfontport = null;
+	public anywheresoftware.b4a.objects.EditTextWrapper _viewfilefontport = null;
+	public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkcountclick = null;
+	public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkcountvibrate = null;
+	public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkphonelayout = null;
+	public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkcameraon = null;
+	public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkenableupdates = null;
+	public anywheresoftware.b4a.objects.ButtonWrapper _btnexit = null;
+	public gtl.stockmatedemo.main._smclasses _classes = null;
 	public static void initializeProcessGlobals() {
              try {
                 Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
@@ -322,18 +337,95 @@ public class settings extends Activity implements B4AActivity{
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("Settings",mostCurrent.activityBA);
+mostCurrent._classes.Initialize();
+mostCurrent._classes.Utils._initialize(processBA,mostCurrent._classes);
+titles._settitle(mostCurrent.activityBA,mostCurrent._activity,"Settings");
+_show_settings();
 return "";
 }
+/**
+ * Leaving the screen (Exit, Back or another app) keeps what was typed.
+ */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+_save_settings();
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _btnexit_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+/**
+ * The typed number, or old when the text is not a number above 0.
+ */
+public static int  _get_number(anywheresoftware.b4a.objects.EditTextWrapper _e,int _old) throws Exception{
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_e.getText()) && Double.parseDouble(_e.getText())>0) { 
+return (int) (Double.parseDouble(_e.getText()));
+ };
+return _old;
+}
 public static String  _globals() throws Exception{
+mostCurrent._hhnumedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._edtmaxproducts = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._outletsrowsport = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._outletsfontport = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._productsrowsport = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._productsfontport = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._buttonsfontport = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._viewfilefontport = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._chkcountclick = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._chkcountvibrate = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._chkphonelayout = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._chkcameraon = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._chkenableupdates = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._btnexit = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._classes = new gtl.stockmatedemo.main._smclasses();
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+/**
+ * Takes the views' values into settingsfile, writes settings.txt and a changed handheld number.
+ */
+public static String  _save_settings() throws Exception{
+int _hh = 0;
+settingsfile._outlets_rows_port = _get_number(mostCurrent._outletsrowsport,settingsfile._outlets_rows_port);
+settingsfile._outlets_font_port = _get_number(mostCurrent._outletsfontport,settingsfile._outlets_font_port);
+settingsfile._products_rows_port = _get_number(mostCurrent._productsrowsport,settingsfile._products_rows_port);
+settingsfile._products_font_port = _get_number(mostCurrent._productsfontport,settingsfile._products_font_port);
+settingsfile._buttons_font_port = _get_number(mostCurrent._buttonsfontport,settingsfile._buttons_font_port);
+settingsfile._viewfile_font_port = _get_number(mostCurrent._viewfilefontport,settingsfile._viewfile_font_port);
+settingsfile._max_products_list = _get_number(mostCurrent._edtmaxproducts,settingsfile._max_products_list);
+settingsfile._count_click = mostCurrent._chkcountclick.getChecked();
+settingsfile._count_keyboard_vibrate = mostCurrent._chkcountvibrate.getChecked();
+settingsfile._phone_layout = mostCurrent._chkphonelayout.getChecked();
+settingsfile._keep_camera_on = mostCurrent._chkcameraon.getChecked();
+settingsfile._updates_enabled = mostCurrent._chkenableupdates.getChecked();
+settingsfile._set_font_size(mostCurrent.activityBA);
+settingsfile._write_settings_file(mostCurrent.activityBA);
+_hh = mostCurrent._classes.Utils._get_hh_num();
+if (_get_number(mostCurrent._hhnumedittext,_hh)!=_hh) { 
+mostCurrent._classes.Utils._set_hh_num(_get_number(mostCurrent._hhnumedittext,_hh));
+ };
+return "";
+}
+public static String  _show_settings() throws Exception{
+mostCurrent._hhnumedittext.setText(BA.ObjectToCharSequence(mostCurrent._classes.Utils._get_hh_num()));
+mostCurrent._edtmaxproducts.setText(BA.ObjectToCharSequence(settingsfile._max_products_list));
+mostCurrent._outletsrowsport.setText(BA.ObjectToCharSequence(settingsfile._outlets_rows_port));
+mostCurrent._outletsfontport.setText(BA.ObjectToCharSequence(settingsfile._outlets_font_port));
+mostCurrent._productsrowsport.setText(BA.ObjectToCharSequence(settingsfile._products_rows_port));
+mostCurrent._productsfontport.setText(BA.ObjectToCharSequence(settingsfile._products_font_port));
+mostCurrent._buttonsfontport.setText(BA.ObjectToCharSequence(settingsfile._buttons_font_port));
+mostCurrent._viewfilefontport.setText(BA.ObjectToCharSequence(settingsfile._viewfile_font_port));
+mostCurrent._chkcountclick.setChecked(settingsfile._count_click);
+mostCurrent._chkcountvibrate.setChecked(settingsfile._count_keyboard_vibrate);
+mostCurrent._chkphonelayout.setChecked(settingsfile._phone_layout);
+mostCurrent._chkcameraon.setChecked(settingsfile._keep_camera_on);
+mostCurrent._chkenableupdates.setChecked(settingsfile._updates_enabled);
 return "";
 }
 }
