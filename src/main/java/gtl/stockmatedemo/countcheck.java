@@ -997,10 +997,9 @@ _audit_sizes[_found] = _values[(int) (2)];
 _p_items = new long[1];
 _p_units = new long[1];
 mostCurrent._classes.Utils._parsecountstring(_values[(int) (1)],_p_items,_p_units,_maxsize);
-// Items and units are added to what the slot already holds. They are not reset here, so they start
-// at the zero that _globals gave them.
-_audit_items[_found] = (long)(_audit_items[_found]+_p_items[(int) (0)]);
-_audit_units[_found] = (long)(_audit_units[_found]+_p_units[(int) (0)]);
+// Each read sets the slot afresh, so a resume does not add the totals again.
+_audit_items[_found] = (long)(_p_items[(int) (0)]);
+_audit_units[_found] = (long)(_p_units[(int) (0)]);
 _found = (int) (_found+1);
  };
  }else if(_my_str.startsWith("Change Loc")) { 

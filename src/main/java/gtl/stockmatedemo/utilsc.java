@@ -626,16 +626,15 @@ public String  _get_audit_trail_code(String _thisstring) throws Exception{
 int _temppos = 0;
 int _temppos2 = 0;
 int _temppos3 = 0;
-// Skips the first field, then returns the text after the third underscore, trimmed. indexOf gives
-// -1 rather than 0 when nothing is found, so a missing third underscore gives the rest of the
-// string after the second field.
+// Skips the first field, then returns the text after the third underscore, trimmed; "" when an
+// underscore is missing.
 _temppos = _thisstring.indexOf("_");
 if (_temppos!=-1) { 
 _thisstring = _thisstring.substring((int) (_temppos+1));
 _temppos2 = _thisstring.indexOf("_");
 if (_temppos2!=-1) { 
 _temppos3 = _thisstring.indexOf("_",(int) (_temppos2+1));
-if (_temppos3!=0) { 
+if (_temppos3!=-1) { 
 _thisstring = _thisstring.substring((int) (_temppos3+1)).trim();
 return _thisstring;
  };
@@ -677,7 +676,7 @@ _tp = _thestring.indexOf("_");
 if (_tp!=-1) { 
 _cc = _thestring.substring((int) (0),_tp);
 _tp2 = _thestring.indexOf("_",(int) (_tp+1));
-if (_tp2!=0) { 
+if (_tp2!=-1) { 
 if (_code.equals(_thestring.substring((int) (_tp2+1)).trim())) { 
 return _cc;};
  };
