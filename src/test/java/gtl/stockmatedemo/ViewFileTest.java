@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import java.io.File;
@@ -94,5 +96,65 @@ public class ViewFileTest {
 		v._btnexit.getObject().performClick();
 		openViewFile2("Backup Directory");
 		assertEquals("Backup folder not found", MainScreenTest.dialogMessage());
+	}
+
+	/** A product of the demo outlet opened for viewing (sm_count._viewing_product set) with this audit trail. */
+	static viewfile openProduct(int index, String... trail) throws Exception {
+		CountCheckTest.counted(trail);
+		sm_count._this_index = index;
+		sm_count._viewing_product = true;
+		return Host.launch(viewfile.class, new Intent());
+	}
+
+	static void typePrice(viewfile v, String price) {
+		v._btnchangeprice.getObject().performClick();
+		assertTrue(v._typedtext.getVisible());
+		v._typedtext.setText(price);
+		v._typedtext.getObject().onEditorAction(EditorInfo.IME_ACTION_DONE);
+		Host.run();
+	}
+
+	@Test
+	public void productViewShowsBothAuditsAndATypedPriceLandsInTheProductsFile() throws Exception {
+		viewfile v = openProduct(0, "Count Start", "  Highland Whisky_2.5_70cl_01001", "  Highland Whisky_1.25_70cl_01001",
+				"Change Loc - 2 - Cellar", "  Highland Whisky_3_70cl_01001");
+		assertEquals("View Product - Highland Whisky", v.getTitle().toString());
+		String info = v._prod_info.getText();
+		assertTrue(info, info.startsWith("Highland Whisky\n") && info.contains("SP : $3.50")
+				&& info.endsWith("\n\nThis Audit\nBar : 2.5, 1.25\nCellar : 3\n\n\nLast Audit\nBar : 1.5\n"));
+		typePrice(v, "abc");
+		assertEquals("Price must be a number", MainScreenTest.dialogMessage());
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		typePrice(v, "4.5");
+		assertEquals("Do you want to change the selling price of \n\nHighland Whisky\n\nto  $4.50", MainScreenTest.dialogMessage());
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(Files.readAllLines(new File(main._outlet_folder, "hh_products1.txt").toPath()).get(0)
+				.startsWith("01001,\"Highland Whisky\",\"1\",0,1,1,\"70cl\",1,28.00,18.00,1,500,0,0,4.50,"));
+		assertTrue(v._prod_info.getText().contains("SP : $4.50"));
+		v._btncomment.getObject().performClick();
+		List<String> trail = Files.readAllLines(new File(main._outlet_folder, "hh_audit.txt").toPath());
+		assertTrue(trail.get(5).startsWith("Change SP - Highland Whisky(70cl) 4.5 - "));
+		assertTrue(trail.get(6).startsWith("Comment   Price Change Highland Whisky 4.5 - "));
+		assertFalse(v._btncomment.getVisible());
+	}
+
+	@Test
+	public void aPriceChangeOfAnOutletWithAnIdIsRecordedInItsChangesFileAndANegativePriceIsRefused() throws Exception {
+		viewfile v = openProduct(3, "Count Start");
+		// the demo outlet's files as outlet 1 (the changes file keeps no records for outlet id 0)
+		File out1 = new File(main._home_folder, "out1");
+		out1.mkdir();
+		for (File f : new File(main._outlet_folder).listFiles())
+			Files.copy(f.toPath(), new File(out1, f.getName()).toPath());
+		main._outlet_id = 1;
+		main._outlet_folder = out1.getPath();
+		typePrice(v, "-2");
+		assertEquals("Selling price cannot be negative", MainScreenTest.dialogMessage());
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		typePrice(v, "3.25");
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(List.of("\"CHGSP\", \"02001\", 1, 3.25"), Files.readAllLines(new File(out1, "hh_change.txt").toPath()));
+		assertTrue(sm_count._price_changed);
+		assertEquals(3.25f, sm_count._prod_list[3].selling_price, 0f);
 	}
 }
