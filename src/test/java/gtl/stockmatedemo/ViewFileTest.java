@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewFileTest {
@@ -106,6 +110,17 @@ public class ViewFileTest {
 		return Host.launch(viewfile.class, new Intent());
 	}
 
+	/** The open outlet's files as outlet 1 (changes and a product's barcodes are kept for outlets with an id only). */
+	static File asOutlet1() throws Exception {
+		File out1 = new File(main._home_folder, "out1");
+		out1.mkdir();
+		for (File f : new File(main._outlet_folder).listFiles())
+			Files.copy(f.toPath(), new File(out1, f.getName()).toPath());
+		main._outlet_id = 1;
+		main._outlet_folder = out1.getPath();
+		return out1;
+	}
+
 	static void typePrice(viewfile v, String price) {
 		v._btnchangeprice.getObject().performClick();
 		assertTrue(v._typedtext.getVisible());
@@ -141,13 +156,7 @@ public class ViewFileTest {
 	@Test
 	public void aPriceChangeOfAnOutletWithAnIdIsRecordedInItsChangesFileAndANegativePriceIsRefused() throws Exception {
 		viewfile v = openProduct(3, "Count Start");
-		// the demo outlet's files as outlet 1 (the changes file keeps no records for outlet id 0)
-		File out1 = new File(main._home_folder, "out1");
-		out1.mkdir();
-		for (File f : new File(main._outlet_folder).listFiles())
-			Files.copy(f.toPath(), new File(out1, f.getName()).toPath());
-		main._outlet_id = 1;
-		main._outlet_folder = out1.getPath();
+		File out1 = asOutlet1();
 		typePrice(v, "-2");
 		assertEquals("Selling price cannot be negative", MainScreenTest.dialogMessage());
 		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
@@ -156,5 +165,51 @@ public class ViewFileTest {
 		assertEquals(List.of("\"CHGSP\", \"02001\", 1, 3.25"), Files.readAllLines(new File(out1, "hh_change.txt").toPath()));
 		assertTrue(sm_count._price_changed);
 		assertEquals(3.25f, sm_count._prod_list[3].selling_price, 0f);
+	}
+
+	static List<String> cells(barcodesform b) {
+		return Host.texts(b._scvbarcodes.getObject());
+	}
+
+	@Test
+	public void barcodesShowsTheProductsBarcodesEditsAFactorDeletesOneAndClearsAll() throws Exception {
+		ShadowBuild.setManufacturer("Zebra Technologies");
+		ShadowBuild.setModel("TC52");
+		viewfile v = openProduct(3, "Count Start");
+		File out1 = asOutlet1();
+		Files.writeString(new File(out1, "hh_barcodes.txt").toPath(), "2000000000077,02001,24\n", StandardOpenOption.APPEND);
+		assertTrue(v._btnbarcodes.getVisible());
+		v._btnbarcodes.getObject().performClick();
+		barcodesform b = (barcodesform) Host.next();
+		assertEquals("Barcodes for Premium Lager 24x330ml", b._label1.getText());
+		assertEquals(List.of("2000000000046", "1.0", "2000000000077", "24.0"), cells(b));
+		// a tap on a barcode asks for its factor
+		cell(b, 0).performClick();
+		Host.run();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(Host.texts(d.getWindow().getDecorView()).contains("Enter barcode factor for 2000000000046"));
+		((EditText) d.getCurrentFocus()).setText("6");
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(List.of("2000000000046", "6.0", "2000000000077", "24.0"), cells(b));
+		assertTrue(Files.readString(new File(out1, "hh_barcodes.txt").toPath()).contains("2000000000046,02001,6"));
+		// a long press deletes one after Yes
+		cell(b, 2).performLongClick();
+		Host.run();
+		assertEquals("Delete barcode 2000000000077?", MainScreenTest.dialogMessage());
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(List.of("2000000000046", "6.0"), cells(b));
+		// Clear deletes them all after Yes
+		b._btnclear.getObject().performClick();
+		Host.run();
+		assertTrue(MainScreenTest.dialogMessage().startsWith("This will delete all barcodes for this product."));
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(b._label2.getVisible());
+		assertFalse(Files.readString(new File(out1, "hh_barcodes.txt").toPath()).contains(",02001,"));
+		assertEquals(List.of("DELBCODE,2000000000077, 0", "DELBCODE,2000000000046, 0"),
+				Files.readAllLines(new File(out1, "hh_change.txt").toPath()).stream().filter(l -> l.startsWith("DEL")).toList());
+	}
+
+	static View cell(barcodesform b, int i) {
+		return (View) b._scvbarcodes.getPanel().GetView(i).getObject();
 	}
 }
