@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.EditText;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
@@ -28,13 +28,9 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 public class ViewFileTest {
 
-	/** Main with the demo outlet chosen (as the outlets screen leaves it) and bar 1 current (as counting leaves it). */
-	static void demoOutletChosen() {
-		Host.startApp();
-		main.mostCurrent._btnok.getObject().performClick();
-		main._outlet_folder = main._home_folder + "/out0";
-		main._outlet_name = "Demo Outlet";
-		sm_count._current_bar = 1;
+	/** The demo outlet chosen and counted (bar 1 current), then back on main. */
+	static void demoOutletChosen() throws Exception {
+		CountTest.openCount().finish();
 	}
 
 	static List<String> lines(ListView lv) {
@@ -79,7 +75,7 @@ public class ViewFileTest {
 	}
 
 	@Test
-	public void viewFile2MissingFilesNameTheBarOnlyForPerBarFiles() {
+	public void viewFile2NamesTheBarOnlyForThePerBarFiles() throws Exception {
 		demoOutletChosen();
 		sm_count._number_of_bars = 2;
 		sm_count._bars[1] = "Main Bar";
@@ -89,10 +85,17 @@ public class ViewFileTest {
 		assertTrue(v.isFinishing());
 		openViewFile2("Products Temp");
 		assertEquals("The file was not found", MainScreenTest.dialogMessage());
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		v = openViewFile2("Count Order");
+		v._btndelete.getObject().performClick();
+		Host.run();
+		assertEquals("Are you sure you want to delete the Count Order file\n\nfor Main Bar ?", MainScreenTest.dialogMessage());
+		MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(new File(main._outlet_folder, "hh_count_order1.txt").exists());
 	}
 
 	@Test
-	public void viewFile2ListsTheOutletFolderSortedAndReportsAMissingBackupFolder() {
+	public void viewFile2ListsTheOutletFolderSortedAndReportsAMissingBackupFolder() throws Exception {
 		demoOutletChosen();
 		viewfile2 v = openViewFile2("Directory");
 		assertEquals(List.of("hh_barcodes.txt", "hh_config.txt", "hh_count_order1.txt", "hh_products1.txt", "hh_sections.txt",
