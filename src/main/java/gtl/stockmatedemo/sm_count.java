@@ -420,7 +420,7 @@ mostCurrent._classes.CountsFile._read_counts_file(_current_bar);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(main._outlet_folder,mostCurrent._classes.Utils._audittrailfilename)) { 
 mostCurrent._classes.AuditTrailFile._get_audit_trail_counts();
  }else {
-mostCurrent._classes.AuditTrailFile._write_audit_trail("Count started - "+main._outlet_name,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._classes.AuditTrailFile._write_audit_trail("Count Started - "+main._outlet_name,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
  };
 _must_relist_products = anywheresoftware.b4a.keywords.Common.False;
  if (true) break;

@@ -44,6 +44,6 @@ public class CountTest {
 		assertEquals(2, sm_count._count_order[4].loc_num);
 		assertEquals(1, sm_count._current_bar);
 		assertEquals("Cellar", sm_count._locations[1][1]);
-		assertTrue(UnknownBarcodeTest.file("hh_audit.txt").startsWith("Count started - Demo Outlet - "));
+		assertTrue(UnknownBarcodeTest.file("hh_audit.txt").startsWith("Count Started - Demo Outlet - "));
 	}
 }

@@ -98,7 +98,7 @@ public class ViewFileTest {
 	public void viewFile2ListsTheOutletFolderSortedAndReportsAMissingBackupFolder() throws Exception {
 		demoOutletChosen();
 		viewfile2 v = openViewFile2("Directory");
-		assertEquals(List.of("hh_barcodes.txt", "hh_config.txt", "hh_count_order1.txt", "hh_products1.txt", "hh_sections.txt",
+		assertEquals(List.of("hh_audit.txt", "hh_barcodes.txt", "hh_config.txt", "hh_count_order1.txt", "hh_products1.txt", "hh_sections.txt",
 				"hh_subsections.txt"), lines(v._fileview.getObject()));
 		v._btnexit.getObject().performClick();
 		openViewFile2("Backup Directory");
@@ -151,8 +151,8 @@ public class ViewFileTest {
 		assertTrue(v._prod_info.getText().contains("SP : $4.50"));
 		v._btncomment.getObject().performClick();
 		List<String> trail = Files.readAllLines(new File(main._outlet_folder, "hh_audit.txt").toPath());
-		assertTrue(trail.get(5).startsWith("Change SP - Highland Whisky(70cl) 4.5 - "));
-		assertTrue(trail.get(6).startsWith("Comment   Price Change Highland Whisky 4.5 - "));
+		assertTrue(trail.get(trail.size() - 2).startsWith("Change SP - Highland Whisky(70cl) 4.5 - "));
+		assertTrue(trail.get(trail.size() - 1).startsWith("Comment   Price Change Highland Whisky 4.5 - "));
 		assertFalse(v._btncomment.getVisible());
 	}
 
