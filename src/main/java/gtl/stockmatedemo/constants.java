@@ -42,10 +42,11 @@ _greyeyeservername = "Data Server";
 _greyeyeusername = "demo";
 _greyeyepassword = "demo";
 _greyeyeaddress = "localhost";
-_greyeyeport = (int) (21);
+// errorfile sends over SFTP only
+_greyeyeport = (int) (22);
 _greyeyepassivemode = true;
-// empty: plain FTP rather than SFTP in ftputils
-_greyeyesecuritykey = "";
+// not empty: ftputils also takes SFTP for this server
+_greyeyesecuritykey = "sftp";
 return "";
 }
 }
