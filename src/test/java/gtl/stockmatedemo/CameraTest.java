@@ -1,0 +1,120 @@
+package gtl.stockmatedemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+	static final int W = 640, H = 480; // the camera's preview size
+
+	/** BarcodesForm of product 3 of the demo outlet (as outlet 1), camera scanning on as SM_Count sets it; Scan pressed, camera allowed. */
+	static bcscanner scan() throws Exception {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		back.orientation = 90;
+		ShadowCamera.addCameraInfo(0, back);
+		CountCheckTest.counted("Count Start");
+		ViewFileTest.asOutlet1();
+		main._camerascanning = true;
+		sm_count._this_index = 3;
+		sm_count._viewing_product = true;
+		viewfile v = Host.launch(viewfile.class, new Intent());
+		v._btnbarcodes.getObject().performClick();
+		barcodesform b = (barcodesform) Host.next();
+		press(b._btnscan.getObject());
+		bcscanner s = (bcscanner) Host.next();
+		ShadowActivity.PermissionsRequest asked = shadowOf(s).getLastRequestedPermission();
+		assertEquals(List.of(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		s.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
+		Host.run();
+		return s;
+	}
+
+	/** A finger pressing the view and lifting again. */
+	static void press(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+		Host.run();
+	}
+
+	/** An NV21 preview frame: white, with the EAN-13 (drawn by ZXing's writer, 300x160 pixels) at x, y when code is given. */
+	static byte[] frame(String code, int x, int y) throws Exception {
+		byte[] f = new byte[W * H * 3 / 2];
+		Arrays.fill(f, (byte) 128);
+		Arrays.fill(f, 0, W * H, (byte) 235);
+		if (code != null) {
+			BitMatrix m = new EAN13Writer().encode(code, BarcodeFormat.EAN_13, 300, 160);
+			for (int r = 0; r < m.getHeight(); r++)
+				for (int c = 0; c < m.getWidth(); c++)
+					if (m.get(c, r))
+						f[(y + r) * W + x + c] = 16;
+		}
+		return f;
+	}
+
+	/** Hands a frame to the preview callback, as the camera does (frames closer together than the scanner's interval are skipped). */
+	static void feed(bcscanner s, byte[] frame) throws Exception {
+		Thread.sleep(bcscanner._intervalbetweenpreviewsms + 20);
+		Field f = cameraexclass.class.getDeclaredField("camera");
+		f.setAccessible(true);
+		shadowOf((Camera) f.get(s._camex)).invokePreviewCallback(frame);
+		Host.run();
+	}
+
+	@Test
+	public void aScannedEan13IsAddedToTheProductsBarcodesAndTheScannerCloses() throws Exception {
+		bcscanner s = scan();
+		assertTrue(bcscanner._searchforbarcodes);
+		feed(s, frame("5012345678900", (W - 300) / 2, (H - 160) / 2));
+		assertTrue(s.isFinishing());
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(Host.texts(d.getWindow().getDecorView()).contains("Enter barcode factor for 5012345678900"));
+		((EditText) d.getCurrentFocus()).setText("12");
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(Files.readString(new File(main._outlet_folder, "hh_barcodes.txt").toPath()).contains("5012345678900,02001,12"));
+		assertEquals(List.of("2000000000046", "1.0", "5012345678900", "12.0"), ViewFileTest.cells(barcodesform.mostCurrent));
+	}
+
+	@Test
+	public void aFrameWithoutABarcodeOrWithOneAwayFromTheCrossIsNotTaken() throws Exception {
+		bcscanner s = scan();
+		feed(s, frame(null, 0, 0));
+		feed(s, frame("5012345678900", 0, 0));
+		assertFalse(s.isFinishing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+}
