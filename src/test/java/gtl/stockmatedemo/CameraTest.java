@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowCamera;
 public class CameraTest {
 	static final int W = 640, H = 480; // the camera's preview size
 
-	/** BarcodesForm of product 3 of the demo outlet (as outlet 1), camera scanning on as SM_Count sets it; Scan pressed, camera allowed. */
-	static bcscanner scan() throws Exception {
+	/** BarcodesForm of product 3 of the demo outlet (as outlet 1), camera scanning on as SM_Count sets it, Settings' camera-on box as given; Scan pressed, camera allowed. */
+	static bcscanner scan(boolean keepCameraOn) throws Exception {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		back.orientation = 90;
@@ -48,6 +48,7 @@ public class CameraTest {
 		CountCheckTest.counted("Count Start");
 		ViewFileTest.asOutlet1();
 		main._camerascanning = true;
+		settingsfile._keep_camera_on = keepCameraOn;
 		sm_count._this_index = 3;
 		sm_count._viewing_product = true;
 		viewfile v = Host.launch(viewfile.class, new Intent());
@@ -97,7 +98,7 @@ public class CameraTest {
 
 	@Test
 	public void aScannedEan13IsAddedToTheProductsBarcodesAndTheScannerCloses() throws Exception {
-		bcscanner s = scan();
+		bcscanner s = scan(false);
 		assertTrue(bcscanner._searchforbarcodes);
 		feed(s, frame("5012345678900", (W - 300) / 2, (H - 160) / 2));
 		assertTrue(s.isFinishing());
@@ -111,10 +112,18 @@ public class CameraTest {
 
 	@Test
 	public void aFrameWithoutABarcodeOrWithOneAwayFromTheCrossIsNotTaken() throws Exception {
-		bcscanner s = scan();
+		bcscanner s = scan(false);
 		feed(s, frame(null, 0, 0));
 		feed(s, frame("5012345678900", 0, 0));
 		assertFalse(s.isFinishing());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void withTheCameraKeptOnTheScannerStaysOpenAfterACode() throws Exception {
+		bcscanner s = scan(true);
+		feed(s, frame("5012345678900", (W - 300) / 2, (H - 160) / 2));
+		assertFalse(s.isFinishing());
+		assertTrue(Host.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("Enter barcode factor for 5012345678900"));
 	}
 }
