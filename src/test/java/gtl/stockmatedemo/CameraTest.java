@@ -2,7 +2,7 @@ package gtl.stockmatedemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,10 +113,11 @@ public class CameraTest {
 	@Test
 	public void aFrameWithoutABarcodeOrWithOneAwayFromTheCrossIsNotTaken() throws Exception {
 		bcscanner s = scan(false);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		feed(s, frame(null, 0, 0));
 		feed(s, frame("5012345678900", 0, 0));
 		assertFalse(s.isFinishing());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -11,15 +11,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CountTest {
 
-	/** Starts the app, picks out0 as Outlets' Select does, and opens the count screen with main's Count button. */
+	/** Starts the app, selects out0 in Outlets and opens the count screen with main's Count button. */
 	static sm_count openCount() throws Exception {
-		Host.startApp();
-		main.mostCurrent._btnok.getObject().performClick();
-		main.mostCurrent._classes.ConfigurationFile._read_configuration_file(0);
-		main._outlet_id = 0;
-		main._outlet_name = outlets._outlet_info.out_name;
-		main._outlet_folder = main._home_folder + "/out0";
-		main._set_buttons();
+		outlets o = OutletsTest.openOutlets();
+		OutletsTest.menu(o, "Demo Outlet", false, "Select");
+		MainScreenTest.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+		OutletsTest.backToMain();
 		assertTrue(main.mostCurrent._btncount.getEnabled());
 		main.mostCurrent._btncount.getObject().performClick();
 		Host.run();
