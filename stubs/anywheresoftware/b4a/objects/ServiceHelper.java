@@ -18,8 +18,33 @@ public class ServiceHelper {
 		this.service = service;
 	}
 
-	/** Process-wide setup when a service module builds its process BA: the helper keeps no such state. */
+	private static boolean errorsHandled;
+
+	/**
+	 * Process-wide setup when a service module builds its process BA: an error that nothing catches goes to
+	 * the starter's Application_Error(error, stack trace) sub; when it returns true (or is missing), the
+	 * handler that was there before gets the error too.
+	 */
 	public static void init() {
+		if (errorsHandled)
+			return;
+		errorsHandled = true;
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+			Object passOn = true;
+			try {
+				BA starter = (BA) Class.forName(BA.applicationContext.getPackageName() + ".starter").getField("processBA").get(null);
+				if (starter != null && starter.subExists("application_error")) {
+					B4AException error = new B4AException();
+					error.setObject(e instanceof Exception ? (Exception) e : new RuntimeException(e));
+					passOn = starter.raiseEvent(null, "application_error", error, android.util.Log.getStackTraceString(e));
+				}
+			} catch (Exception | LinkageError x) {
+				BA.LogError("Application_Error: " + x);
+			}
+			if (Boolean.TRUE.equals(passOn) && previous != null)
+				previous.uncaughtException(thread, e);
+		});
 	}
 
 	/** Leaves the foreground state the service may be in. */

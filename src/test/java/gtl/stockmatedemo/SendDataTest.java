@@ -30,7 +30,12 @@ public class SendDataTest {
 	private void startServer() throws Exception {
 		root = Files.createTempDirectory("sftp");
 		Files.createDirectories(root.resolve("errors/data"));
-		sshd = SshServer.setUpDefaultServer();
+		sshd = sftpServer(root);
+	}
+
+	/** A started SFTP server on localhost serving root to the user demo with the password demo. */
+	static SshServer sftpServer(Path root) throws Exception {
+		SshServer sshd = SshServer.setUpDefaultServer();
 		sshd.setHost("localhost");
 		sshd.setPort(0);
 		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
@@ -38,6 +43,7 @@ public class SendDataTest {
 		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		sshd.setFileSystemFactory(new VirtualFileSystemFactory(root));
 		sshd.start();
+		return sshd;
 	}
 
 	@After
