@@ -142,8 +142,24 @@ public class BA {
 		return false;
 	}
 
+	/** Sets the activity's pause state; on resume, its resumable subs that came due while paused go on. */
 	public void setActivityPaused(boolean paused) {
 		sharedProcessBA.isActivityPaused = paused;
+		if (paused)
+			return;
+		synchronized (held) {
+			for (Iterator<Object[]> it = held.iterator(); it.hasNext();) {
+				final Object[] h = it.next();
+				if (((ResumableSub) h[0]).waitForBA.sharedProcessBA == sharedProcessBA) {
+					it.remove();
+					handler.post(new Runnable() {
+						public void run() {
+							resumeNow((ResumableSub) h[0], (Object[]) h[1]);
+						}
+					});
+				}
+			}
+		}
 	}
 
 	public boolean isActivityPaused() {
@@ -267,6 +283,14 @@ public class BA {
 		}
 	}
 
+	private boolean isActivityModule() {
+		try {
+			return Activity.class.isAssignableFrom(Class.forName(className));
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
+	}
+
 	private String rootClassName() {
 		return eventsTarget != null ? className + "@" + System.identityHashCode(eventsTarget)
 				: (processBA == null ? className : processBA.className);
@@ -289,7 +313,17 @@ public class BA {
 		return null;
 	}
 
+	/** A paused activity's resumable subs (with their results) held until it resumes. */
+	private static final ArrayList<Object[]> held = new ArrayList<Object[]>();
+
 	private static void resumeNow(ResumableSub rs, Object[] params) {
+		BA ba = rs.waitForBA;
+		if (ba != null && ba.eventsTarget == null && ba.isActivityPaused() && ba.isActivityModule()) {
+			synchronized (held) {
+				held.add(new Object[] { rs, params });
+			}
+			return;
+		}
 		try {
 			rs.resume(rs.waitForBA, params);
 		} catch (RuntimeException e) {

@@ -120,6 +120,8 @@ public class CameraTest {
 		assertTrue(bcscanner._searchforbarcodes);
 		feed(s, frame("5012345678900", (W - 300) / 2, (H - 160) / 2));
 		assertTrue(s.isFinishing());
+		s.onPause(); // the host pauses the finished scanner
+		Host.run();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(Host.texts(d.getWindow().getDecorView()).contains("Enter barcode factor for 5012345678900"));
 		((EditText) d.getCurrentFocus()).setText("12");

@@ -63,6 +63,7 @@ public final class Host {
 				}
 			}
 			clear(BA.class, "waiting");
+			clear(BA.class, "held");
 			clear(Msgbox.class, "open");
 			clear(ServiceHelper.StarterHelper.class, "waiting");
 			for (String flag : new String[] { "starterCreated", "starterRequested" }) {
