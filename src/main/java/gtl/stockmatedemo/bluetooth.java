@@ -323,6 +323,7 @@ public static String _logtext = "";
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("Bluetooth",mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(bluetoothservice.getObject()));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
