@@ -62,11 +62,7 @@ public class ErrorLogTest {
 		errorfile ef = new errorfile();
 		ef._initialize(main.processBA);
 		ef._sendfiles();
-		for (int i = 0; i < 300 && MainScreenTest.dialogMessage() == null; i++) {
-			Thread.sleep(20);
-			Host.run();
-		}
-		assertTrue(MainScreenTest.dialogMessage().startsWith("A recent program crash has been detected. Do you want to send error logs"));
+		assertTrue(FtpSendTest.message().startsWith("A recent program crash has been detected. Do you want to send error logs"));
 		MainScreenTest.answer(answer);
 		for (int i = 0; i < 100; i++) {
 			Thread.sleep(20);
