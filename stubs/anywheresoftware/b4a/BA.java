@@ -69,12 +69,15 @@ public class BA {
 		final Object sender;
 		final ResumableSub rs;
 		final String className;
+		/** The activity module's screen that was showing when the sub began to wait, if any. */
+		final Activity screen;
 
-		Waiting(String event, Object sender, ResumableSub rs, String className) {
+		Waiting(String event, Object sender, ResumableSub rs, String className, Activity screen) {
 			this.event = event;
 			this.sender = sender;
 			this.rs = rs;
 			this.className = className;
+			this.screen = screen;
 		}
 	}
 
@@ -279,7 +282,7 @@ public class BA {
 	public void waitFor(String event, ResumableSub rs, Object sender) {
 		rs.waitForBA = this;
 		synchronized (waiting) {
-			waiting.add(new Waiting(event.toLowerCase(cul), unwrap(sender), rs, rootClassName()));
+			waiting.add(new Waiting(event.toLowerCase(cul), unwrap(sender), rs, rootClassName(), screen()));
 		}
 	}
 
@@ -296,6 +299,12 @@ public class BA {
 				: (processBA == null ? className : processBA.className);
 	}
 
+	/** This module's screen that is showing now; null for a class instance, a service or before the first layout. */
+	private Activity screen() {
+		return eventsTarget == null ? getActivityBA().activity : null;
+	}
+
+	/** The sub that waits for event; a sub left waiting by a screen of this module that has been replaced is dropped. */
 	private ResumableSub takeWaiting(String event, Object sender) {
 		Object s = unwrap(sender);
 		String me = rootClassName();
@@ -306,6 +315,8 @@ public class BA {
 					continue;
 				if (w.sender != null ? w.sender == s : w.className.equals(me)) {
 					it.remove();
+					if (w.sender == null && w.screen != null && screen() != null && w.screen != screen())
+						continue;
 					return w.rs;
 				}
 			}

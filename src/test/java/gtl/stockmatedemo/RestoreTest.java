@@ -73,4 +73,35 @@ public class RestoreTest {
 		assertFalse(new File(main._backup_folder, "out0").exists());
 		assertTrue(r.isFinishing());
 	}
+
+	@Test
+	public void restoreAfterAVisitThatFoundNoBackups() throws Exception {
+		outlets o = OutletsTest.openOutlets();
+		OutletsTest.menu(o, "Demo Outlet", false, "Select");
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		o.finish();
+		main.mostCurrent._btnoutlets.getObject().performClick();
+		o = (outlets) Host.next();
+		o._btnrestore.getObject().performClick();
+		restore empty = (restore) Host.next();
+		assertEquals("No backups available", MainScreenTest.dialogMessage());
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(empty.isFinishing());
+		OutletsTest.menu(o, "Demo Outlet", false, "Backup");
+		OutletsTest.answerModal(DialogInterface.BUTTON_NEUTRAL);
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		for (int i = 0; i < 100 && !"Backup complete".equals(MainScreenTest.dialogMessage()); i++) {
+			Thread.sleep(20);
+			Host.run();
+		}
+		File products = new File(main._home_folder, "out0/hh_products1.txt");
+		String before = Files.readString(products.toPath());
+		Files.writeString(products.toPath(), "lost");
+		o._btnrestore.getObject().performClick();
+		restore r = (restore) Host.next();
+		OutletsTest.menu(r, "U 31-Dec-2099 001", false, "Restore");
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Backup restored", MainScreenTest.dialogMessage());
+		assertEquals(before, Files.readString(products.toPath()));
+	}
 }
