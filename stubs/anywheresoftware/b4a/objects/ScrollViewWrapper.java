@@ -23,6 +23,11 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
 		}
 	}
 
+	@Override
+	protected ScrollView newView(Context context) {
+		return new ScrollView(context);
+	}
+
 	/** The inner panel; a layout's own inner view (if any) gives way to it on first use, keeping its
 	 * height (else the scroll view's own). */
 	public PanelWrapper getPanel() {

@@ -44,6 +44,7 @@ public class settings extends Activity implements B4AActivity{
 	public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkcameraon = null;
 	public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkenableupdates = null;
 	public anywheresoftware.b4a.objects.ButtonWrapper _btnexit = null;
+	public anywheresoftware.b4a.objects.ScrollViewWrapper _svsettings = null;
 	public gtl.stockmatedemo.main._smclasses _classes = null;
 	public static void initializeProcessGlobals() {
              try {
@@ -336,7 +337,12 @@ public class settings extends Activity implements B4AActivity{
     }
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._activity.LoadLayout("Settings",mostCurrent.activityBA);
+mostCurrent._svsettings.Initialize(mostCurrent.activityBA,"svsettings");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._svsettings.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._svsettings.getPanel().setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._svsettings.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._svsettings.getPanel().LoadLayout("Settings",mostCurrent.activityBA);
+mostCurrent._svsettings.getPanel().setHeight((int) (mostCurrent._btnexit.getTop()+mostCurrent._btnexit.getHeight()));
 mostCurrent._classes.Initialize();
 mostCurrent._classes.Utils._initialize(processBA,mostCurrent._classes);
 titles._settitle(mostCurrent.activityBA,mostCurrent._activity,"Settings");
@@ -381,6 +387,7 @@ mostCurrent._chkphonelayout = new anywheresoftware.b4a.objects.CompoundButtonWra
 mostCurrent._chkcameraon = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 mostCurrent._chkenableupdates = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 mostCurrent._btnexit = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._svsettings = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 mostCurrent._classes = new gtl.stockmatedemo.main._smclasses();
 return "";
 }

@@ -36,9 +36,15 @@ public class Start {
 			for (String s : Host.texts(d.getWindow().getDecorView()))
 				System.out.println(s);
 		}
+		save(a, "main");
+	}
+
+	/** Draws the activity's window into target/<name>.png. */
+	static void save(Activity a, String name) throws Exception {
+		View root = a.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
-		File f = new File("target/main.png");
+		File f = new File("target/" + name + ".png");
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
