@@ -392,12 +392,12 @@ boolean _backup_success = false;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(getActivityBA(),BA.ObjectToCharSequence("Restoring..."));
 if ((anywheresoftware.b4a.keywords.Common.File.Exists(_source_folder,""))) { 
 if ((anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(main._home_folder+"/out"+BA.NumberToString(_outletid),"")))) { 
-// Keep retrying until the outlet folder has been created and proven writable
+// Create the outlet folder and prove it writable; give up on failure
 _done = anywheresoftware.b4a.keywords.Common.False;
 while (anywheresoftware.b4a.keywords.Common.Not(_done)) {
 try { 
 // Copying and deleting a test file proves the new folder is usable; on failure the folder is
-// removed and the whole attempt repeats, with no limit on retries.
+// removed and the restore returns false.
 anywheresoftware.b4a.keywords.Common.File.MakeDir(main._home_folder,"out"+BA.NumberToString(_outletid));
 anywheresoftware.b4a.keywords.Common.File.Copy(main._home_folder,"hh_auth.txt",main._home_folder+"/out"+BA.NumberToString(_outletid),"hh_auth.txt");
 anywheresoftware.b4a.keywords.Common.File.Delete(main._home_folder+"/out"+BA.NumberToString(_outletid),"hh_auth.txt");
@@ -409,6 +409,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("123396385",BA.ObjectToString(anywh
 if ((anywheresoftware.b4a.keywords.Common.File.Exists(main._home_folder,"out"+BA.NumberToString(_outletid)))) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(main._home_folder,"out"+BA.NumberToString(_outletid));
  };
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+return anywheresoftware.b4a.keywords.Common.False;
  };
  }
 ;
@@ -426,9 +428,9 @@ anywheresoftware.b4a.keywords.Common.File.Delete(main._home_folder+"/out"+BA.Num
 _flist = anywheresoftware.b4a.keywords.Common.File.ListFiles(_source_folder);
 if ((_flist.IsInitialized())) { 
 for (_flistcntl = 0; _flistcntl <= _flist.getSize()-1; _flistcntl++) {
-// Retry each copy until it succeeds
+// Copy each file in turn
 _done = anywheresoftware.b4a.keywords.Common.False;
-// A copy that keeps failing makes this loop spin forever while the progress dialog stays up.
+// A copy that fails hides the progress dialog and ends the restore with false.
 while (anywheresoftware.b4a.keywords.Common.Not(_done)) {
 try { 
 anywheresoftware.b4a.keywords.Common.File.Copy(_source_folder,BA.ObjectToString(_flist.Get(_flistcntl)),main._home_folder+"/out"+BA.NumberToString(_outletid),BA.ObjectToString(_flist.Get(_flistcntl)));
@@ -436,6 +438,8 @@ _done = anywheresoftware.b4a.keywords.Common.True;
  } 
        catch (Exception e36) {
 			ba.setLastException(e36);
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+return anywheresoftware.b4a.keywords.Common.False;
  };
  }
 ;
