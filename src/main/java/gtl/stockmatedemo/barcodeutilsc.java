@@ -298,10 +298,6 @@ public class barcodeutilsc extends B4AClass.ImplB4AClass implements BA.SubDelega
                 }
             }
         } else {
-            _writer.Initialize(File.OpenOutput(main._home_folder + "/out" + BA.NumberToString(_outlet_id), _classes.Utils._barcodesfilename, true).getObject());
-            _writer.WriteLine(_del_barcode.barcode + "," + _del_barcode.prodcode + "," + BA.NumberToString(_del_barcode.factor));
-            _writer.Flush();
-            _writer.Close();
             _barcode_deleted = false;
         }
         // The result is true only when the existing file held the pair and the rewrite succeeded.
@@ -589,11 +585,12 @@ public class barcodeutilsc extends B4AClass.ImplB4AClass implements BA.SubDelega
                         _check_index = 0L;
                         _barcode_in_file = false;
                         _bc = new sm_count._barcode();
-                        // OpenInput throws if the outlet has no barcode file, and the exception is
-                        // not caught in this method.
-                        _reader.Initialize(File.OpenInput(main._home_folder + "/out" + BA.NumberToString(_out_id),
-                                parent._classes.Utils._barcodesfilename).getObject());
-                        _contents = _reader.ReadAll();
+                        // An outlet with no barcode file is treated as not holding the barcode.
+                        if (File.Exists(main._home_folder + "/out" + BA.NumberToString(_out_id), parent._classes.Utils._barcodesfilename)) {
+                            _reader.Initialize(File.OpenInput(main._home_folder + "/out" + BA.NumberToString(_out_id),
+                                    parent._classes.Utils._barcodesfilename).getObject());
+                            _contents = _reader.ReadAll();
+                        }
                         // This is a plain substring test on the raw file text, so it only screens
                         // for candidates. A barcode that appears inside a longer one, or inside a
                         // product code, still passes. The exact per-field match happens in
@@ -1112,9 +1109,9 @@ public class barcodeutilsc extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 67:
                         state = -1;
-                        // This points one past the last product, because the count was already
-                        // increased in state 38.
-                        starter._ubprodindex = sm_count._number_of_products;
+                        // This points to the new product, the last one, because the count was
+                        // already increased in state 38.
+                        starter._ubprodindex = sm_count._number_of_products - 1;
                         Common.ReturnFromResumableSub(this, true);
                         return;
                     case 68:

@@ -88,6 +88,7 @@ public class UnknownBarcodeTest {
 		assertEquals("Tonic Water", sm_count._prod_list[6].description);
 		assertTrue(file("hh_products1.txt").contains("Tonic Water"));
 		assertTrue(file("hh_barcodes.txt").contains("5000000000017,04001"));
+		assertEquals(6L, starter._ubprodindex); // the product imported
 		assertTrue(c.get().isFinishing());
 	}
 
