@@ -1376,8 +1376,7 @@ boolean _result = false;
 public void resume(BA ba, Object[] result) throws Exception{
 
     // Asks for the camera permission, waits for activity_permissionresult, and only opens the
-    // camera if it was granted. The sub always completes with true, whatever the permission
-    // result.
+    // camera if it was granted. The sub completes with the permission result.
     while (true) {
         switch (state) {
             case -1:
@@ -1416,7 +1415,7 @@ break;
 
 case 4:
 this.state = -1;
-Common.ReturnFromResumableSub(this, true);
+Common.ReturnFromResumableSub(this, _result);
 return;
 
             }

@@ -52,6 +52,11 @@ public class CameraTest {
 
 	/** BarcodesForm of product 3 of the demo outlet (as outlet 1), camera scanning on as SM_Count sets it, Settings' camera-on box as given; Scan pressed, camera allowed. */
 	static bcscanner scan(boolean keepCameraOn) throws Exception {
+		return scan(keepCameraOn, PackageManager.PERMISSION_GRANTED);
+	}
+
+	/** The same, the user answering the camera question as given. */
+	static bcscanner scan(boolean keepCameraOn, int answer) throws Exception {
 		ShadowCamera.addCameraInfo(0, info(Camera.CameraInfo.CAMERA_FACING_BACK, 90));
 		CountCheckTest.counted("Count Start");
 		ViewFileTest.asOutlet1();
@@ -66,8 +71,9 @@ public class CameraTest {
 		bcscanner s = (bcscanner) Host.next();
 		ShadowActivity.PermissionsRequest asked = shadowOf(s).getLastRequestedPermission();
 		assertEquals(List.of(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-		s.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
+		if (answer == PackageManager.PERMISSION_GRANTED)
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		s.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { answer });
 		Host.run();
 		return s;
 	}
@@ -128,6 +134,11 @@ public class CameraTest {
 		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Files.readString(new File(main._outlet_folder, "hh_barcodes.txt").toPath()).contains("5012345678900,02001,12"));
 		assertEquals(List.of("2000000000046", "1.0", "5012345678900", "12.0"), ViewFileTest.cells(barcodesform.mostCurrent));
+	}
+
+	@Test
+	public void withTheCameraRefusedTheScannerCloses() throws Exception {
+		assertTrue(scan(false, PackageManager.PERMISSION_DENIED).isFinishing());
 	}
 
 	@Test
