@@ -11,6 +11,7 @@ public class beeps
 {
 	private static beeps mostCurrent = new beeps();
 	public static Beeper _keybeeper = null;
+	private static MediaPlayerWrapper _lastmp = null;
 	public Common __c = null;
 	public dateutils _dateutils = null;
 	public main _main = null;
@@ -106,13 +107,17 @@ rsub.resume(ba.processBA != null ? ba.processBA : ba, null);
  */
 public static String  _beep_success(final BA ba,boolean _freq_pref) throws Exception{
 anywheresoftware.b4a.objects.MediaPlayerWrapper _mp = null;
+if (_lastmp != null) {
+_lastmp.Release();
+_lastmp = null;
+}
 _mp = new anywheresoftware.b4a.objects.MediaPlayerWrapper();
 _mp.Initialize2(ba.processBA != null ? ba.processBA : ba,"finish_audio");
 _mp.SetVolume((float) (1),(float) (1));
 _mp.Load(main._home_folder,"me.wav");
 _mp.Play();
-// Release comes straight after Play, so the sound may be cut short.
-_mp.Release();
+// The player is kept until the next call, which releases it before loading the sound again.
+_lastmp = _mp;
 return "";
 }
 public static String  _key_beep(final BA ba) throws Exception{
