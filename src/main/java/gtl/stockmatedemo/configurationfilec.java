@@ -319,7 +319,7 @@ while (_i<=_sm_count._number_of_bars) {
  //BA.debugLineNum = 133;BA.debugLine="line = in.ReadLine";
 _line = _in.ReadLine();
  //BA.debugLineNum = 134;BA.debugLine="comma = line.LastIndexOf(\",\")	'comma delimited";
-_comma = _line.lastIndexOf(",");
+_comma = (_line == null) ? -1 : _line.lastIndexOf(",");
  //BA.debugLineNum = 135;BA.debugLine="If comma <> -1 Then";
 if (_comma!=-1) { 
  //BA.debugLineNum = 136;BA.debugLine="bars(i) = trim_quotes(line.SubString2(0,comma";
@@ -574,8 +574,8 @@ anywheresoftware.b4a.keywords.Common.File.Delete(_main._outlet_folder,_classes.U
  };
  //BA.debugLineNum = 274;BA.debugLine="out.Initialize(File.OpenOutput(outlet_folder,confi";
 _out.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_main._outlet_folder,_classes.Utils._configfilename,anywheresoftware.b4a.keywords.Common.False).getObject()));
- //BA.debugLineNum = 275;BA.debugLine="If number_of_bars = 1 Then";
-if (_sm_count._number_of_bars==1) { 
+ //BA.debugLineNum = 275;BA.debugLine="If num_bars = 1 Then";
+if (_num_bars==1) { 
  //BA.debugLineNum = 276;BA.debugLine="i = 1";
 _i = (int) (1);
  //BA.debugLineNum = 277;BA.debugLine="j = 1";

@@ -256,6 +256,9 @@ public class OutletsTest {
 		assertEquals(2, sm_count._number_of_bars);
 		assertEquals("Cellar", sm_count._bars[1]);
 		assertEquals("Cold room", sm_count._locations[1][1]);
+		// a header counting more bars than the file holds makes it unreadable
+		Files.writeString(config.toPath(), "Demo Outlet,0,3,0,20,01-01-2025,12-31-2099,0,0,$\n\"Main\", 1\n\"Shelf\"\n");
+		assertFalse(c._read_configuration_file(0));
 		// without a readable period end (field 6) an outlet cannot be backed up
 		Files.writeString(config.toPath(), "Demo Outlet,0,1,0,20,01-01-2025\n\"Main Bar\", 1\n\"Bar\"\n");
 		assertEquals(0, c._get_outlet_date(0, main._home_folder));
