@@ -494,7 +494,7 @@ rsub.resume(processBA, null);
 }
 /**
  * Print flow as a state machine: build an HTML table for the current mode, load it into webview1,
- * print it, then wait for wv_pagefinished before showing DONE.
+ * wait for wv_pagefinished, then print it and show DONE.
  */
 public static class ResumableSub_btnPrint_Click extends BA.ResumableSub {
 public ResumableSub_btnPrint_Click(countcheck parent) {
@@ -628,9 +628,6 @@ if (true) break;
 case 23:
 this.state = 33;
 _outstr = _outstr+"<tr><td>"+htmlEncode(countcheck._audit_descriptions[(int) (_index)])+"</td>"+"<td>"+htmlEncode(countcheck._audit_sizes[(int) (_index)])+"</td>"+"<td>"+htmlEncode(countcheck._audit_counts[(int) (_index)])+"</td></tr>";
-// Every audit row also adds a line of _my_str to traillist, and _my_str is empty at this point.
-parent.mostCurrent._traillist.AddSingleLine(BA.ObjectToCharSequence(_my_str));
-parent._list_count = (int) (parent._list_count+1);
  if (true) break;
 
 case 24:
@@ -666,9 +663,6 @@ _outstr = _outstr+"</table></body></html>";
 case 31:
 this.state = -1;
 parent.mostCurrent._webview1.LoadHtml(_outstr);
-_printer = new anywheresoftware.b4a.objects.PdfDocumentWrapper.Printer();
-_printer.Initialize(parent.mostCurrent.activityBA,"WV");
-_printer.PrintWebView("Audit Trail",parent.mostCurrent._webview1.getObject());
 // The method returns here and is called again at state 36 when wv_pagefinished fires; result[0]
 // holds the page URL.
 anywheresoftware.b4a.keywords.Common.WaitFor("wv_pagefinished", processBA, this, null);
@@ -677,6 +671,9 @@ return;
 case 36:
 this.state = -1;
 _url = (String) result[0];
+_printer = new anywheresoftware.b4a.objects.PdfDocumentWrapper.Printer();
+_printer.Initialize(parent.mostCurrent.activityBA,"WV");
+_printer.PrintWebView("Audit Trail",parent.mostCurrent._webview1.getObject());
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("DONE"),BA.ObjectToCharSequence("DONE"),processBA);
 if (true) break;
 
@@ -754,8 +751,8 @@ mostCurrent._webview1 = new anywheresoftware.b4a.objects.WebViewWrapper();
 mostCurrent._message = "";
 _viewing_product = false;
 _list_count = (int) (0);
-// All audit arrays get z_max_products slots; reading the audit file writes into them without
-// checking the bound.
+// All audit arrays get z_max_products slots; reading the audit file stops filling them one slot
+// before the bound.
 _audit_codes = new String[(int) (mostCurrent._constants._z_max_products)];
 java.util.Arrays.fill(_audit_codes,"");
 _audit_descriptions = new String[(int) (mostCurrent._constants._z_max_products)];
@@ -980,7 +977,7 @@ for (;_x <= limit14 ;_x = _x + step14 ) {
 _my_str = BA.ObjectToString(_rr.Get(_x));
 // entry lines are indented; only those of the current bar and location are kept
 if (_my_str.startsWith("  ")) { 
-if (_counting_bar==mostCurrent._sm_count._current_bar  && _counting_location==mostCurrent._sm_count._current_location ) { 
+if (_counting_bar==mostCurrent._sm_count._current_bar  && _counting_location==mostCurrent._sm_count._current_location  && _found < _audit_codes.length-1) { 
 _my_code = mostCurrent._classes.Utils._get_audit_trail_code(_my_str);
 // size_count of the matching product is passed to _parsecountstring as the limit used when
 // splitting the count into items and units.
@@ -988,8 +985,8 @@ _maxsize = mostCurrent._sm_count._prod_list[(int) (mostCurrent._classes.Utils._f
 // An entry line splits on underscores into description, count text and size, in that order; a line
 // with fewer than three fields throws an exception.
 _values = anywheresoftware.b4a.keywords.Common.Regex.Split("\\_",_my_str);
-// Entries fill the audit arrays from index 0 with no bound check, so more than z_max_products
-// matching lines overflow the arrays.
+// Entries fill the audit arrays from index 0; matching lines beyond the last slot but one are
+// skipped, so the arrays do not overflow.
 _audit_codes[_found] = _my_code;
 _audit_descriptions[_found] = _values[(int) (0)].trim();
 _audit_counts[_found] = _values[(int) (1)];
@@ -1073,17 +1070,22 @@ return "";
 }
 public static String  _traillist_itemlongclick(int _position,Object _value) throws Exception{
 int _idx = 0;
+int _section = 0;
 _list_count = (int) (0);
 // Only mode 1 opens a product. The position is matched by counting live products with a non-zero
-// close count, which gives the same order as the mode 1 list only if the section grouping gives
-// that order.
+// close count section by section, which gives the same order as the mode 1 list.
 if (mostCurrent._sm_count._count_check_mode ==1) { 
+{
+final int step2 = 1;
+final int limit2 = mostCurrent._constants._z_max_sections;
+_section = (int) (1) ;
+for (;_section <= limit2 ;_section = _section + step2 ) {
 {
 final int step3 = 1;
 final int limit3 = (int) (mostCurrent._sm_count._number_of_products -1);
 _idx = (int) (0) ;
 for (;_idx <= limit3 ;_idx = _idx + step3 ) {
-if (mostCurrent._sm_count._prod_list[_idx].live ) { 
+if (mostCurrent._sm_count._prod_list[_idx].section ==_section && mostCurrent._sm_count._prod_list[_idx].live ) { 
 if (mostCurrent._sm_count._prod_list[_idx].close_items !=0 || mostCurrent._sm_count._prod_list[_idx].close_units !=0) { 
 if (_list_count==_position) { 
 mostCurrent._sm_count._this_index  = _idx;
@@ -1096,6 +1098,8 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("ViewFile"
 _list_count = (int) (_list_count+1);
  };
  };
+ }
+};
  }
 };
  };

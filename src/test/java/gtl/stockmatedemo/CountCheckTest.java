@@ -61,7 +61,11 @@ public class CountCheckTest {
 				"Change Bar - 1 - Main Bar", "  Premium Lager_1 & 6_24x330ml_02001", "Change Loc - 2 - Cellar",
 				"  Cola_3 & 0_24x330ml_03001");
 		assertEquals("2 counts in Bar", check(5).get().getTitle().toString());
-		assertEquals(List.of("Highland Whisky (70cl)       2.5", "Premium Lager (24x330ml)       1 & 6"), rows());
+		List<String> audit = List.of("Highland Whisky (70cl)       2.5", "Premium Lager (24x330ml)       1 & 6");
+		assertEquals(audit, rows());
+		countcheck.mostCurrent._btnprint.getObject().performClick();
+		Host.run();
+		assertEquals(audit, rows());
 		check(4);
 		assertEquals(List.of("Island Whisky  (70cl)  ", "Classic Vodka  (70cl)  ", "Cola  (24x330ml)  "), rows());
 		// a count line without its code field gives no code
@@ -79,8 +83,9 @@ public class CountCheckTest {
 		sm_count.mostCurrent._classes.CountsFile._read_counts_file(1);
 		check(2);
 		assertEquals(List.of("Highland Whisky  (70cl)", "Classic Vodka  (70cl)", "Pale Ale  (12x500ml)", "Cola  (24x330ml)"), rows());
+		sm_count._prod_list[1].section = 3; // listed after a product that comes later in the products file
 		countcheck cc = check(1).get();
-		assertEquals(List.of("Island Whisky  (70cl)  0.75   2.5", "Premium Lager  (24x330ml)  2 & 12   1 & 6"), rows());
+		assertEquals(List.of("Premium Lager  (24x330ml)  2 & 12   1 & 6", "Island Whisky  (70cl)  0.75   2.5"), rows());
 		assertEquals("2 products counted in Demo Outlet", cc.getTitle().toString());
 		cc._btnprint.getObject().performClick();
 		Host.run();
@@ -94,7 +99,7 @@ public class CountCheckTest {
 		assertEquals("DONE", MainScreenTest.dialogMessage());
 		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
 		ListView lv = cc._traillist.getObject();
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
 		viewfile v = (viewfile) Host.next();
 		assertEquals(3, sm_count._this_index);
 		assertEquals("View Product - Premium Lager", v.getTitle().toString());
