@@ -15,7 +15,6 @@ public class LS_bcscanner {
 	 // final scaled heights.
 	 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.300);
 	 anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(children);
-	 anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(children);
 	 // Align the bottoms of the flash button and the seek bar to 99% of the height.
 	 children.get("btnflash").vw.setTop((int)((height * 0.99) - (double) children.get("btnflash").vw.getHeight()));
 	 // For a height of 800, the top is 792 minus the view height, so the bottom ends at 792.
