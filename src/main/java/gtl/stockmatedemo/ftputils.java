@@ -206,6 +206,7 @@ boolean _auditfileexists = false;
 int _res = 0;
 String _serverpath = "";
 boolean _success = false;
+boolean _uploadfailed = false;
 SFtpWrapper.SFTPFileWrapper[] _folders = null;
 SFtpWrapper.SFTPFileWrapper[] _files = null;
 String _command = "";
@@ -513,6 +514,7 @@ this.state = 60;
 localGroup = File.ListFiles(_local_outletfolder);
 localIndex = 0;
 localCount = localGroup.getSize();
+_success = parent.__c.False;
 this.state = 91;
 break;
 
@@ -587,12 +589,14 @@ case 93:
 this.state = 55;
 _serverpath = (String) result[0];
 _success = (Boolean) result[1];
+_uploadfailed = _uploadfailed || parent.__c.Not(_success);
 break;
 
 case 54:
 this.state = 55;
 this.catchState = 0;
 parent.__c.LogImpl("138666342",BA.ObjectToString(parent.__c.LastException(parent.getActivityBA())),0);
+_uploadfailed = parent.__c.True;
 break;
 
 case 55:
@@ -625,6 +629,7 @@ break;
 
 case 61:
 this.state = 66;
+_success = _success && parent.__c.Not(_uploadfailed);
 if (_success) { 
 this.state = 63;
 }
@@ -715,6 +720,7 @@ boolean _auditfileexists = false;
 int _res = 0;
 String _serverpath = "";
 boolean _success = false;
+boolean _uploadfailed = false;
 FTPWrapper.FTPFileWrapper[] _folders = null;
 FTPWrapper.FTPFileWrapper[] _files = null;
 String _command = "";
@@ -1050,6 +1056,7 @@ this.state = 60;
 localGroup = File.ListFiles(_local_outletfolder);
 localIndex = 0;
 localCount = localGroup.getSize();
+_success = parent.__c.False;
 this.state = 86;
 break;
 
@@ -1125,12 +1132,14 @@ case 88:
 this.state = 55;
 _serverpath = (String) result[0];
 _success = (Boolean) result[1];
+_uploadfailed = _uploadfailed || parent.__c.Not(_success);
 break;
 
 case 54:
 this.state = 55;
 this.catchState = 0;
 parent.__c.LogImpl("138731884",BA.ObjectToString(parent.__c.LastException(parent.getActivityBA())),0);
+_uploadfailed = parent.__c.True;
 break;
 
 case 55:
@@ -1163,6 +1172,7 @@ break;
 
 case 61:
 this.state = 64;
+_success = _success && parent.__c.Not(_uploadfailed);
 if (_countfileexists && _auditfileexists && _success) { 
 this.state = 63;
 }

@@ -63,6 +63,11 @@ public class FtpSendTest {
 		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
 		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
 		Files.writeString(new File(RebuildTest.out0, "hh_change.txt").toPath(), "01001\r\n");
+		start(settings);
+	}
+
+	/** The FTP settings row written and out0 sent from the Outlets screen; Yes. */
+	static void start(String settings) throws Exception {
 		Files.writeString(new File(main._home_folder, main._ftpsettingsfile).toPath(), settings);
 		ftputils f = new ftputils();
 		f._initialize(outlets.processBA, outlets.mostCurrent._classes);
@@ -105,6 +110,17 @@ public class FtpSendTest {
 		assertEquals("Outlet Demo Outlet (0) uploaded", message());
 		assertArrayEquals(new String[] { "hh_audit.txt", "hh_change.txt", "hh_count1.txt" }, sent());
 		assertFalse(flagfile._exists(null, 0));
+	}
+
+	@Test
+	public void anOutletWithNothingToSendKeepsItsFlag() throws Exception {
+		sftp = SendDataTest.sftpServer(root);
+		OutletsTest.menu(OutletsTest.openOutlets(), "Demo Outlet", false, "Select"); // not counted yet
+		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+		flagfile._create_flag_file(null, 0);
+		start("Office,demo,demo,localhost," + sftp.getPort() + ",1,key,");
+		assertEquals("No audit file exists for this outlet", message());
+		assertTrue(flagfile._exists(null, 0));
 	}
 
 	@Test
