@@ -427,10 +427,11 @@ public viewfile2 _viewfile2 = null;
 public httputils2service _httputils2service = null;
 public xuiviewsutils _xuiviewsutils = null;
 public static String  _activity_create(boolean _firstTime) throws Exception{
-// An empty home folder closes the activity, but Finish does not return, so the setup below still
-// runs.
+// An empty home folder closes the activity; Finish does not return, so the sub returns here and the
+// setup below does not run.
 if ((mostCurrent._main._home_folder).equals("")) { 
 mostCurrent._activity.Finish();
+if (true) return "";
  };
 mostCurrent._activity.LoadLayout("Import_Outlets",mostCurrent.activityBA);
 mostCurrent._classes.Initialize();
