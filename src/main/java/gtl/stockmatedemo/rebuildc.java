@@ -564,6 +564,8 @@ _units = (int)(Double.parseDouble(parent._classes.Utils._padright(_units_str,(in
 case 58:
 //C
 this.state = 59;
+_items_str = _splitstr[(int) (0)].trim();
+_items = (int)(Double.parseDouble(_splitstr[(int) (0)].trim()));
  //BA.debugLineNum = 191;BA.debugLine="units=0";
 _units = (int) (0);
  if (true) break;

@@ -31,10 +31,11 @@ public class RebuildTest {
 
 	@Test
 	public void rebuildCountWritesTheLostCountFromTheAuditTrail() throws Exception {
-		rebuild("Change Bar - 1", "  Highland Whisky_1.5_10:00_01001", "  Highland Whisky_0.75_10:01_01001");
+		rebuild("Change Bar - 1", "  Highland Whisky_1.5_10:00_01001", "  Highland Whisky_0.75_10:01_01001", "  Highland Whisky_2_10:02_01001");
 		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Count for bar 1 rebuilt", MainScreenTest.dialogMessage());
-		assertEquals("\"01001\", 2, 250\r\n", count());
+		// a whole number without a decimal point counts too
+		assertEquals("\"01001\", 4, 250\r\n", count());
 		MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Count files rebuilt", MainScreenTest.dialogMessage());
 		assertFalse(new File(out0, "hh_count1r.txt").exists());
