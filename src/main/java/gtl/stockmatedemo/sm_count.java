@@ -394,7 +394,7 @@ mostCurrent._classes.Initialize();
 mostCurrent._classes.Utils._initialize(processBA,mostCurrent._classes);
 titles._settitle(mostCurrent.activityBA,mostCurrent._activity,main._outlet_name);
 // A single bar is stored at index 1 (configurationfilec._read_bar_details).
-if (_current_bar<1) { 
+if (_current_bar<1 && _number_of_bars<2) { 
 _current_bar = (int) (1);};
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, mostCurrent._classes.ProductsFile._read_products_file((int) (1)));
 return;
