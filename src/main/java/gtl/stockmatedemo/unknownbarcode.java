@@ -813,7 +813,7 @@ case 6:
 this.state = 7;
 // The factor is rounded to at most two decimals before it is stored. For example, 2.3456 becomes
 // 2.35.
-_bcfactor = (float)(Double.parseDouble(Common.NumberFormat(_bcfactor,(int) (1),(int) (2))));
+_bcfactor = (float)(Math.round(_bcfactor*100.0)/100.0);
 mostCurrent._classes.Barcode_Utils._assign_barcode_to_product(sm_count._new_barcode,_bcfactor,Common.True);
 break;
 
@@ -1453,7 +1453,7 @@ break;
 case 38:
 this.state = 41;
 // _barcode_found is a shared flag. It is cleared before the search starts and set by
-// _search_outlet_for_barcode only when the product code also exists in the current outlet.
+// _search_outlet_for_barcode whenever the barcode is found in another outlet.
 if (Common.Not(_barcode_found)) { 
 this.state = 40;
 }
@@ -1796,6 +1796,7 @@ break;
 
 case 45:
 this.state = 46;
+_barcode_found = Common.True;
 _message = "Barcode found in "+_out_names[(int) (_out_idx)]+", product code ";
 _message = _message+_pcode+" is "+_this_product.description+" ("+_this_product.size_desc+")";
 _message = _message+Common.CRLF+Common.CRLF+"In "+main._outlet_name+", ";

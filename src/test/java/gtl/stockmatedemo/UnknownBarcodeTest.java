@@ -89,6 +89,7 @@ public class UnknownBarcodeTest {
 		assertTrue(file("hh_products1.txt").contains("Tonic Water"));
 		assertTrue(file("hh_barcodes.txt").contains("5000000000017,04001"));
 		assertEquals(6L, starter._ubprodindex); // the product imported
+		assertEquals(null, MainScreenTest.dialogMessage()); // and no "not found" after it
 		assertTrue(c.get().isFinishing());
 	}
 
