@@ -1440,7 +1440,9 @@ mostCurrent._my_folder = "";
 mostCurrent._typedtext = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._ime1 = new anywheresoftware.b4a.objects.IME();
 _loading_kb = false;
+if (!_comment_visible) {
 _new_price = 0f;
+}
 mostCurrent._classes = new gtl.stockmatedemo.main._smclasses();
 return "";
 }
