@@ -242,10 +242,11 @@ return "";
 }
 /**
  * Raised when AsyncZipFolder finishes because _save used the "zippy" event prefix; _success and
- * _failedcount are not consulted, so both branches run even after a failed zip.
+ * _failedcount are checked first, so a failed or partial zip is neither emailed nor saved.
  */
 public String  _zippy_zipdone(boolean _success,int _failedcount) throws Exception{
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _in = null;
+if (!_success || _failedcount > 0) return "";
 // _emailing, set by _save, chooses between attaching the archive to an email and letting the user
 // save it as a document.
 if (_emailing) { 
