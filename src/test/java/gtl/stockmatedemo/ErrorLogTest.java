@@ -76,6 +76,10 @@ public class ErrorLogTest {
 		assertEquals(1, logs.length);
 		assertTrue(Files.readString(logs[0].toPath()).contains("IllegalStateException: lost count"));
 		sendFiles(true, DialogInterface.BUTTON_POSITIVE);
+		for (int i = 0; i < 500 && logs[0].exists(); i++) { // a slow machine's upload
+			Thread.sleep(20);
+			Host.run();
+		}
 		assertTrue(Files.readString(root.resolve("errors/" + logs[0].getName())).contains("lost count"));
 		assertFalse(logs[0].exists());
 	}
